@@ -1,0 +1,328 @@
+package gallery.photos.photogallery.photovault.gallery.Folder.Adapter;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import gallery.photos.photogallery.photovault.gallery.Folder.App;
+import gallery.photos.photogallery.photovault.gallery.Folder.Constants;
+import gallery.photos.photogallery.photovault.gallery.Folder.Database.FavMediaDatabase;
+import gallery.photos.photogallery.photovault.gallery.Folder.DateTimeHelper;
+import gallery.photos.photogallery.photovault.gallery.Folder.Interface.OnItemClickListener;
+import gallery.photos.photogallery.photovault.gallery.Folder.Interface.SectionTitleProvider;
+import gallery.photos.photogallery.photovault.gallery.Folder.PhotoEntryDate;
+import gallery.photos.photogallery.photovault.gallery.Folder.SettingPreference;
+import gallery.photos.photogallery.photovault.gallery.Folder.SquareLayout;
+import gallery.photos.photogallery.photovault.gallery.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a date-grouped list in which header rows and media rows share one list; headers use
+ * view type 0, media rows use 1.
+ */
+public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SectionTitleProvider  {
+
+    private int actionMode = 0;
+    private Activity activity;
+    private int gridSize = 3;
+    private boolean enableAction;
+    private ArrayList<PhotoEntryDate> mediaList;
+    private OnItemClickListener onItemClickListener;
+    private ArrayList<PhotoEntryDate> selectedDataModels = new ArrayList<>();
+    int size;
+    SettingPreference settingPreference;
+    public FavMediaDatabase favMediaDatabase;
+
+    public FavoriteMediaListAdapter(Activity activity2, ArrayList<PhotoEntryDate> mediaList2, OnItemClickListener onItemClickListener2) {
+        this.activity = activity2;
+        this.mediaList = mediaList2;
+        this.onItemClickListener = onItemClickListener2;
+        this.settingPreference = new SettingPreference(this.activity);
+        favMediaDatabase = new FavMediaDatabase(activity2);
+
+
+    }
+
+    public int getActionMode() {
+        return this.actionMode;
+    }
+
+    public void setActionMode(int actionMode2) {
+        this.actionMode = actionMode2;
+    }
+
+    public ArrayList<PhotoEntryDate> getSelectedDataModels() {
+        return this.selectedDataModels;
+    }
+
+    public void setSelectedDataModels(ArrayList<PhotoEntryDate> selectedDataModels2) {
+        this.selectedDataModels = selectedDataModels2;
+        notifyDataSetChanged();
+    }
+
+    public void resetSelectedDataModels() {
+        this.selectedDataModels = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebuilds the selection from scratch and selects at most Constants.SELECT_ITEM_MAX media
+     * rows, skipping header rows.
+     */
+    public void selectAll() {
+        this.selectedDataModels = new ArrayList<>();
+        // Counts the header rows seen so far, so the cut-off index moves past them; with a max of
+        // 3 and one header at index 0, indices 0 to 3 are looked at.
+        int skipFolder = 0;
+        int count = 0;
+        // The loop runs to size() inclusive, so its last get() throws and is swallowed by the
+        // empty catch; any other failure in the loop is silently dropped the same way.
+        for (int cn = 0; cn <= this.mediaList.size(); cn++) {
+            try {
+                if (cn < Constants.SELECT_ITEM_MAX + skipFolder) {
+                    if (!this.mediaList.get(cn).isHeader) {
+                        this.selectedDataModels.add(count, this.mediaList.get(cn));
+                        count++;
+                    } else {
+                        skipFolder++;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+        // The limit dialog appears only when there are more media rows than the max and the
+        // selection reached exactly the max.
+        if (this.mediaList.size() - skipFolder > Constants.SELECT_ITEM_MAX && this.selectedDataModels.size() == Constants.SELECT_ITEM_MAX) {
+            App.showMaximumDialog(this.activity);
+        }
+        notifyDataSetChanged();
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Any non-zero view type gets a media row; only 0 gets a header.
+        if (viewType != 0) {
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_media_item, viewGroup, false));
+        }
+        return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_layout, viewGroup, false));
+    }
+
+    public int getItemViewType(int position) {
+        return !isHeader(position) ? 1 : 0;
+    }
+
+    public boolean isHeader(int position) {
+        ArrayList<PhotoEntryDate> arrayList = this.mediaList;
+        // A null list counts as "not a header", but a position outside the list still throws.
+        return arrayList != null && arrayList.get(position).isHeader;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // If the position has no entry, the holder receives null.
+        PhotoEntryDate all_media = null;
+        try {
+            all_media = this.mediaList.get(i);
+        } catch (Exception e) {
+        }
+        if (viewHolder instanceof ItemViewHolder) {
+            ((ItemViewHolder) viewHolder).setDataToItem(all_media, this.enableAction);
+        } else {
+            ((HeaderViewHolder) viewHolder).setDataToItem(all_media);
+        }
+    }
+
+    public int getItemCount() {
+        return this.mediaList.size();
+    }
+
+    public void setUpdateMedia(ArrayList<PhotoEntryDate> reposList) {
+        this.mediaList = reposList;
+        notifyDataSetChanged();
+    }
+
+    
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        AppCompatTextView tv_header;
+
+        HeaderViewHolder(View itemView) {
+            super(itemView);
+            this.tv_header = (AppCompatTextView) itemView.findViewById(R.id.tv_header);
+        }
+
+        public void setDataToItem(PhotoEntryDate all_media) {
+            // The date is formatted twice: first from the raw dateTaken value, then again with the
+            // activity as context.
+            this.tv_header.setText(DateTimeHelper.getFormattedDate(FavoriteMediaListAdapter.this.activity, DateTimeHelper.getFormattedDate(all_media.dateTaken)));
+        }
+    }
+
+    @Override
+    public String getSectionTitle(int position) {
+        // Section titles come from dateTaken for any row, header or media.
+        return DateTimeHelper.getFormattedDateTime(FavoriteMediaListAdapter.this.mediaList.get(position).dateTaken);
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        TextView file_name;
+        ImageView image_selector;
+        ImageView image_view_album_image;
+        SquareLayout fl_album_item;
+        ImageView rel_play;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            this.image_view_album_image = (ImageView) itemView.findViewById(R.id.image_view_album_image);
+            this.rel_play = (ImageView) itemView.findViewById(R.id.rel_play);
+            this.fl_album_item = (SquareLayout) itemView.findViewById(R.id.fl_album_item);
+            this.image_selector = (ImageView) itemView.findViewById(R.id.image_selector);
+            // In action mode (any non-zero actionMode) a tap toggles selection, capped at
+            // SELECT_ITEM_MAX; the listener receives the tap in every mode, even after the limit
+            // dialog.
+            this.fl_album_item.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // Visibility values 8 and 0 below are View.GONE and View.VISIBLE.
+                    if (FavoriteMediaListAdapter.this.getActionMode() != 0) {
+                        if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
+                            FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                            ItemViewHolder.this.image_selector.setVisibility(8);
+                        } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
+
+                            FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                            ItemViewHolder.this.image_selector.setVisibility(0);
+                        } else {
+                            App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
+                        }
+                    }
+                    FavoriteMediaListAdapter.this.onItemClickListener.onClickItem(ItemViewHolder.this.getAdapterPosition());
+                }
+            });
+            // A long press toggles selection whether or not action mode is on, with the same cap
+            // as a tap.
+            this.fl_album_item.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
+                        FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                        ItemViewHolder.this.image_selector.setVisibility(8);
+                    } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
+
+                        FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                        ItemViewHolder.this.image_selector.setVisibility(0);
+                    } else {
+                        App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
+                    }
+                    FavoriteMediaListAdapter.this.onItemClickListener.onLongClickItem(ItemViewHolder.this.getAdapterPosition());
+                    return true;
+                }
+            });
+        }
+
+        /**
+         * Binds a media row; a null or empty path shows the "nophotos" drawable and skips every
+         * later step, including the selection marker.
+         */
+        public void setDataToItem(PhotoEntryDate model, boolean enableAction) {
+            Display display = FavoriteMediaListAdapter.this.activity.getWindowManager().getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            try {
+                if (model.path == null || model.path.isEmpty()) {
+                    this.image_view_album_image.setImageResource(R.drawable.nophotos);
+                } else {
+                    // Thumbnails are decoded at 300x300 whatever the cell size.
+                    Glide.with(FavoriteMediaListAdapter.this.activity).load(model.getPath()).placeholder((int) R.drawable.placeholder).override(300, 300).into(this.image_view_album_image);
+
+                    // The image check runs after the video check and decides the play icon: any
+                    // path not ending in a listed image extension shows the icon, including
+                    // unknown types.
+                    if (isVideo(model.getPath())) {
+                        this.rel_play.setVisibility(0);
+                    } else {
+                        this.rel_play.setVisibility(8);
+                    }
+                    if (isImage(model.getPath())) {
+                        this.rel_play.setVisibility(8);
+                    } else {
+
+                        this.rel_play.setVisibility(0);
+                    }
+
+                    // The marker depends on list membership, so a recycled view drops the state of
+                    // its previous row.
+                    if (FavoriteMediaListAdapter.this.selectedDataModels.contains(model)) {
+                        this.image_selector.setVisibility(0);
+                    } else {
+                        this.image_selector.setVisibility(8);
+                    }
+                    if (!enableAction) {
+                        // This listener sits on itemView, not fl_album_item; when enableAction is
+                        // false it is set again on each bind.
+                        this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                            public boolean onLongClick(View v) {
+                                if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
+                                    FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                                    ItemViewHolder.this.image_selector.setVisibility(8);
+                                } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
+
+                                    FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                                    ItemViewHolder.this.image_selector.setVisibility(0);
+                                } else {
+                                    App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
+                                }
+                                FavoriteMediaListAdapter.this.onItemClickListener.onLongClickItem(ItemViewHolder.this.getAdapterPosition());
+                                return true;
+                            }
+                        });
+                    }
+                    return;
+                }
+            } catch (Exception e) {
+                e.getMessage();
+                Toast makeText = Toast.makeText(FavoriteMediaListAdapter.this.activity, e.getMessage(), Toast.LENGTH_SHORT);
+                makeText.show();
+                String str = "msg";
+                Log.e(str, e.getMessage());
+            }
+            boolean enable = model.isImage;
+            FavoriteMediaListAdapter.this.settingPreference.getBoolean("key_enable_thumb_name", false);
+            FavoriteMediaListAdapter.this.selectedDataModels.contains(model);
+        }
+    }
+
+    public void setLayoutParams(int size) {
+        this.size = size;
+    }
+
+    /**
+     * The extension test ignores case; a null path is neither image nor video.
+     */
+    private boolean isImage(String path) {
+        return path != null && (path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".png") || path.toLowerCase().endsWith(".gif"));
+    }
+
+    private boolean isVideo(String path) {
+        return path != null && (path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".mkv") || path.toLowerCase().endsWith(".webm") || path.toLowerCase().endsWith(".avi"));
+    }
+
+    /**
+     * Returns null for header holders.
+     */
+    public static ImageView getImage(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ItemViewHolder) {
+            return ((ItemViewHolder) holder).image_view_album_image;
+        }
+        return null;
+    }
+}
