@@ -51,8 +51,6 @@ import androidx.print.PrintHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import gallery.photos.photogallery.photovault.gallery.Adapter.AllAlbumCoverDialogAdapter;
-import gallery.photos.photogallery.photovault.gallery.Adapter.VideoAlbumAdapter;
-import gallery.photos.photogallery.photovault.gallery.Adapter.VideoDialogAdapter;
 import gallery.photos.photogallery.photovault.gallery.Adapter.ViewPagerAdapter;
 import gallery.photos.photogallery.photovault.gallery.Adapter.albumSubImageFolderAdapter;
 import gallery.photos.photogallery.photovault.gallery.CustomViewPager;
@@ -129,14 +127,14 @@ public class ImagePreviewActivity extends CommonActivity {
     LinearLayout ll_share, ll_hide, ll_unsecure, ll_edit, ll_delete, ll_print;
     RelativeLayout ll_favorite;
     String mediaFileType;
-    VideoAlbumAdapter videoAlbumAdapter;
+    albumSubImageFolderAdapter videoAlbumAdapter;
     Dialog dialog, albumDialog, insideFileDialog;
     int dialog_count = 0;
     ProgressDialog progressLockImage, progressLockVideo, progressDeleteImage, progressDeleteVideo;
     Cursor query, cursor;
     Media media;
     String extension = "";
-    VideoDialogAdapter videoDialogAdapter;
+    AllAlbumCoverDialogAdapter videoDialogAdapter;
     albumSubImageFolderAdapter albumSubImageFolderAdapter;
     AllAlbumCoverDialogAdapter albumAdapter;
     private int progress;
@@ -1865,7 +1863,7 @@ public class ImagePreviewActivity extends CommonActivity {
             query.close();
         }
 
-        VideoDialogAdapter adapter = new VideoDialogAdapter(this, list);
+        AllAlbumCoverDialogAdapter adapter = new AllAlbumCoverDialogAdapter(this, list);
         albumGridView.setAdapter(adapter);
 
         AlbumOrientation(getResources().getConfiguration().orientation);
@@ -1981,7 +1979,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
         } else if (mediaFileType.equals("3")) {
 
-            videoAlbumAdapter = new VideoAlbumAdapter(this, imagesFolders);
+            videoAlbumAdapter = new albumSubImageFolderAdapter(this, imagesFolders);
             albumImageGridView.setAdapter(videoAlbumAdapter);
 
             ImageOrientation(getResources().getConfiguration().orientation);
@@ -2077,7 +2075,7 @@ public class ImagePreviewActivity extends CommonActivity {
         myImageList = new ArrayList<>();
         myImageList.addAll(imagesFolders);
 
-        VideoAlbumAdapter adapter = new VideoAlbumAdapter(this, myImageList);
+        albumSubImageFolderAdapter adapter = new albumSubImageFolderAdapter(this, myImageList);
 
         albumImageGridView.setAdapter(adapter);
 

@@ -69,11 +69,11 @@ public class DemoGlideHelper {
      * Only images fetched from DataSource.REMOTE fade in. Loads from cache or local sources appear
      * with no transition.
      */
-    private static final TransitionFactory<Drawable> TRANSITION_FACTORY =
+    static final TransitionFactory<Drawable> TRANSITION_FACTORY =
             (dataSource, isFirstResource) ->
                     dataSource == DataSource.REMOTE ? DemoGlideHelper.TRANSITION : NoTransition.get();
 
-    private static final Transition<Drawable> TRANSITION = (data, adapter) -> {
+    static final Transition<Drawable> TRANSITION = (data, adapter) -> {
         if (!(adapter.getView() instanceof ImageView)) {
             return false;
         }

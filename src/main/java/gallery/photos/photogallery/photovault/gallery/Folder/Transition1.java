@@ -16,6 +16,6 @@ public class Transition1 implements Transition {
 
     @Override // com.bumptech.glide.request.transition.Transition
     public final boolean transition(Object obj, Transition.ViewAdapter viewAdapter) {
-        return DemoGlideHelper._lambda$static$0((Drawable) obj, viewAdapter);
+        return DemoGlideHelper.TRANSITION.transition((Drawable) obj, viewAdapter);
     }
 }

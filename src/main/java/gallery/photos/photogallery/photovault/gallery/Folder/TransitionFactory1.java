@@ -16,6 +16,6 @@ public class TransitionFactory1 implements TransitionFactory {
 
     @Override // com.bumptech.glide.request.transition.TransitionFactory
     public final Transition build(DataSource dataSource, boolean z) {
-        return DemoGlideHelper._lambda$static$1(dataSource, z);
+        return DemoGlideHelper.TRANSITION_FACTORY.build(dataSource, z);
     }
 }

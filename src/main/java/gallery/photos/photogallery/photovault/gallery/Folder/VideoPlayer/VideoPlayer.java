@@ -37,13 +37,12 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -57,6 +56,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import gallery.photos.photogallery.photovault.gallery.Folder.App;
 import gallery.photos.photogallery.photovault.gallery.Folder.PhotoEntryDate;
+import gallery.photos.photogallery.photovault.gallery.Folder.Rename.Utils;
 import gallery.photos.photogallery.photovault.gallery.Folder.SettingPreference;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.FileUtils;
@@ -384,12 +384,12 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
         DefaultTrackSelector trackSelector = initializeTrackSelector();
 
         mediaDataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "Gallery"));
-        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+        simpleExoPlayer = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 
         ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
 
         for (int i = 0; i < mSource.size(); i++) {
-            concatenatingMediaSource.addMediaSource(new ExtractorMediaSource.Factory(mediaDataSourceFactory).
+            concatenatingMediaSource.addMediaSource(new ProgressiveMediaSource.Factory(mediaDataSourceFactory).
                     createMediaSource(Uri.fromFile(new File(mSource.get(i).path))));
         }
         simpleExoPlayer.prepare(concatenatingMediaSource);
@@ -415,9 +415,9 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
         DefaultTrackSelector trackSelector = initializeTrackSelector();
 
         mediaDataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "Gallery"));
-        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+        simpleExoPlayer = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 
-        simpleExoPlayer.prepare(new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(source));
+        simpleExoPlayer.prepare(new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(source));
         if (position > 0) {
             simpleExoPlayer.seekTo(position, C.TIME_UNSET);
         }
@@ -655,7 +655,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
 
     private DefaultTrackSelector initializeTrackSelector() {
-        com.google.android.exoplayer2.trackselection.TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         return new DefaultTrackSelector(trackSelectionFactory);
     }
 

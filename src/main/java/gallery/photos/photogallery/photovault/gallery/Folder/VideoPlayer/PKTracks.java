@@ -1,0 +1,4 @@
+package gallery.photos.photogallery.photovault.gallery.Folder.VideoPlayer;
+
+public class PKTracks {
+}
