@@ -189,8 +189,7 @@ public class DataSortingDialog {
     }
 
     /**
-     * Despite the "Name" label, this parses bucketName as a long and compares the numbers, largest
-     * first. For example, "20" sorts before "3".
+     * Orders albums by bucketName as text, ignoring case, Z to A.
      */
     public class DescendingSorting implements Comparator<AlbumEntry> {
         DescendingSorting() {
@@ -198,14 +197,13 @@ public class DataSortingDialog {
 
         @Override
         public int compare(AlbumEntry albumList, AlbumEntry albumList1) {
-            return Long.compare(Long.parseLong(albumList1.bucketName), Long.parseLong(albumList.bucketName));
+            return albumList1.bucketName.compareToIgnoreCase(albumList.bucketName);
         }
     }
 
 
     /**
-     * Numeric ascending order of bucketName parsed as a long. A value that does not parse throws
-     * NumberFormatException.
+     * Orders albums by bucketName as text, ignoring case, A to Z.
      */
     public class AscendingSorting implements Comparator<AlbumEntry> {
         AscendingSorting() {
@@ -213,7 +211,7 @@ public class DataSortingDialog {
 
         @Override
         public int compare(AlbumEntry albumList, AlbumEntry albumList1) {
-            return Long.compare(Long.parseLong(albumList.bucketName), Long.parseLong(albumList1.bucketName));
+            return albumList.bucketName.compareToIgnoreCase(albumList1.bucketName);
         }
     }
 }

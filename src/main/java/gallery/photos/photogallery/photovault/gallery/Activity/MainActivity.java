@@ -61,6 +61,7 @@ import gallery.photos.photogallery.photovault.gallery.Interface.SortingListener;
 import gallery.photos.photogallery.photovault.gallery.Lock.ChangePasswordActivity;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
 import gallery.photos.photogallery.photovault.gallery.Lock.QuestionSecurityactivity;
+import gallery.photos.photogallery.photovault.gallery.MainActivity.TrashDataActivity;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.StatusSaver.StatusSaverActivity;
@@ -144,6 +145,7 @@ public class MainActivity extends CommonActivity {
         preferenceDataUtils = new setCommonPreferenceUtils(this);
         preferenceForTrash11 = new setCommonPreferenceUtils(this);
         settingPreference = new SettingPreference(this);
+        checkAndRequestPermissions();
         saveData();
         File imagePath = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
         androidTopath = new File(imagePath.getAbsolutePath(), getApplicationContext().getResources().getString(R.string.app_name));
@@ -296,6 +298,7 @@ public class MainActivity extends CommonActivity {
             }
         });
 
+        albumSortingListener = arrayList -> FoldersFragment.folderAdapter.setUpdateMedia(arrayList);
         ll_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -389,6 +392,11 @@ public class MainActivity extends CommonActivity {
                         drawer_layout.closeDrawer(GravityCompat.START);
                         Intent intent3 = new Intent(MainActivity.this, FavoriteMediaActivity.class);
                         startActivity(intent3);
+                        break;
+
+                    case R.id.nav_trash:
+                        drawer_layout.closeDrawer(GravityCompat.START);
+                        startActivity(new Intent(MainActivity.this, TrashDataActivity.class));
                         break;
 
                     case R.id.nav_duplicate_image:

@@ -2,6 +2,8 @@ package gallery.photos.photogallery.photovault.gallery.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private SharedPrefStore sharedPrefStore;
     private ViewPager viewpager;
     private TextView next;
+    private boolean goneOn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +61,16 @@ public class SplashScreenActivity extends AppCompatActivity {
         sharedPrefStore.putPermission(true);
         fastLoadAllData.initService(this);
         App.getApplicationGallery().showAdIfAvailable(this, this::goOn);
+        // App.kt shows no ad over this screen and then never calls back (nor while another ad is on screen): the
+        // splash goes on by itself after a moment.
+        new Handler(Looper.getMainLooper()).postDelayed(this::goOn, 3000);
     }
 
     private void goOn() {
+        if (goneOn || isFinishing()) {
+            return;
+        }
+        goneOn = true;
         if (!sharedPrefStore.getIntro_Show()) {
             openNext();
             return;

@@ -417,7 +417,7 @@ public class DuplicateActivity extends AppCompatActivity {
                             ia++;
                             datum.setListDuplicate(arrsetFile_Files);
                         }
-                        // A model is added for every size key, even one whose file list is empty.
+                        // A model is added for every group key, even one whose file list is empty.
                         // In that case it has no title and no duplicate list.
                         msetListData.add(datum);
                     }
@@ -494,9 +494,9 @@ public class DuplicateActivity extends AppCompatActivity {
     }
 
     /**
-     * Groups files that have identical content, keyed by their byte length. Candidates are first
-     * narrowed to files that share a size, so content is only read for files with a matching
-     * length. Returns an empty map for null or empty input.
+     * Groups files that have identical content, each group keyed by the position in _filesData of
+     * its first file. Candidates are first narrowed to files that share a size, so content is only
+     * read for files with a matching length. Returns an empty map for null or empty input.
      */
     private HashMap<Long, ArrayList<File>> FindExactFileDuplicates(ArrayList<File> _filesData) {
         HashMap<Long, ArrayList<File>> mSet_HashDuplicate = new HashMap<>();
@@ -507,30 +507,29 @@ public class DuplicateActivity extends AppCompatActivity {
                 ArrayList<File> setTempListFile = rsetListDuplicates_Size.get(arrSizesDuplicates.get(i));
                 int lengh = setTempListFile.size();
                 for (int k = 0; k < lengh; k++) {
-                    // Every ordered pair (k, e) is tested, so each equal pair is compared twice. A
-                    // group of n same-size files costs n*(n-1) comparisons, for example 20 for 5
-                    // files.
+                    // File k is compared with the others in order up to its first match, so a
+                    // group of n same-size files costs at most n*(n-1) comparisons, for example 20
+                    // for 5 files.
                     for (int e = 0; e < lengh; e++) {
                         if (k != e) {
                             try {
                                 if (k < lengh && e < lengh) {
                                     if (contentFileEquals(setTempListFile.get(k), setTempListFile.get(e))) {
-                                        // The map is keyed by length, so all duplicate files of
-                                        // one size share one list even when they form separate
-                                        // content clusters. For example, A=B and C=D, all 4 KB,
-                                        // end up in one group.
-                                        if (mSet_HashDuplicate.containsKey(setTempListFile.get(k).length())) {
-                                            ArrayList<File> temp = mSet_HashDuplicate.get(setTempListFile.get(k).length());
-                                            // The contains check stops a file from being added
-                                            // once for each file it matches.
+                                        // k's first match is the first file of its content
+                                        // cluster, or k itself comes first: that file keys the
+                                        // group, so A=B and C=D, all 4 KB, make two groups.
+                                        long key = _filesData.indexOf(setTempListFile.get(Math.min(k, e)));
+                                        if (mSet_HashDuplicate.containsKey(key)) {
+                                            ArrayList<File> temp = mSet_HashDuplicate.get(key);
                                             if (!temp.contains(setTempListFile.get(k))) {
                                                 temp.add(setTempListFile.get(k));
                                             }
                                         } else {
                                             ArrayList<File> temp = new ArrayList<>();
                                             temp.add(setTempListFile.get(k));
-                                            mSet_HashDuplicate.put(setTempListFile.get(k).length(), temp);
+                                            mSet_HashDuplicate.put(key, temp);
                                         }
+                                        break;
                                     }
                                 }
                             } catch (Exception e2) {
@@ -602,13 +601,15 @@ public class DuplicateActivity extends AppCompatActivity {
 
                         // Both files have the same length, so the same skip amounts keep the two
                         // streams at the same offsets. For two 10000-byte files, the first read
-                        // covers bytes 0 to 511 and this skip of 4744 moves on to byte 5256.
+                        // covers bytes 0 to 511 and this skip of 4744 moves on to byte 5256; the
+                        // second read ends at 5768 and the next skip of 3720 reaches the last 512
+                        // bytes at 9488.
                         IOUtils.skip((InputStream) input1, (file1.length() / 2) - 256);
                         byte[] buffer2 = new byte[512];
                         IOUtils.read(input1, buffer2, 0, 512);
                         String rt2 = new String(buffer2);
 
-                        IOUtils.skip((InputStream) input1, (file1.length() - 512));
+                        IOUtils.skip((InputStream) input1, (file1.length() - (file1.length() / 2) - 1280));
                         byte[] buffer3 = new byte[512];
                         IOUtils.read(input1, buffer3, 0, 512);
                         String rt3 = new String(buffer3);
@@ -623,7 +624,7 @@ public class DuplicateActivity extends AppCompatActivity {
                         IOUtils.read(input2, b2, 0, 512);
                         String rt5 = new String(b2);
 
-                        IOUtils.skip((InputStream) input2, (file2.length() - 512));
+                        IOUtils.skip((InputStream) input2, (file2.length() - (file2.length() / 2) - 1280));
                         byte[] b3 = new byte[512];
                         IOUtils.read(input2, b3, 0, 512);
                         String rt6 = new String(b3);

@@ -636,6 +636,11 @@ public class AllFilesFragment extends BaseCommonFragment {
                 }
                 return true;
             } else if (itemId == R.id.Lock) {
+                if (setCommonPreferenceUtils.getInt(CommonConstant.IsLockStatus, 0) == 0) {
+                    SecurityUserDialog(GetUserSelectedList());
+                } else {
+                    HideDialog();
+                }
                 return true;
 
             } else if (itemId == R.id.Share) {

@@ -152,6 +152,7 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
                     return true;
 
                 case R.id.Unlock:
+                    UnhideDialog();
                     return true;
 
                 case R.id.Delete:
@@ -533,11 +534,11 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
             // The path must match the DATA column exactly, or no row is removed.
             activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
         }
-        // Finishing the action mode clears the selection through onDestroyActionMode. The list
-        // itself is not reloaded here.
+        // Finishing the action mode clears the selection through onDestroyActionMode.
         if (mActionMode != null) {
             mActionMode.finish();
         }
+        RefreshAdapter();
     }
 
     public void SetAdapter() {
@@ -653,8 +654,7 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
     }
 
     private void RefreshAdapter() {
-        // The work runs on the UI thread, so it can be called from a background task. A new
-        // adapter is made without the click callback, so taps on it are not handled here.
+        // The work runs on the UI thread, so it can be called from a background task.
         this.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -664,9 +664,7 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                privateImageAdapter = new LockImageAdapter(getActivity(), getContext(), privateImageList);
-                privateImageGridView.setAdapter(privateImageAdapter);
-                DataOrientation(activity.getResources().getConfiguration().orientation);
+                SetAdapter();
             }
         });
 

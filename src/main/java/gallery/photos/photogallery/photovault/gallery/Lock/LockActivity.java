@@ -258,8 +258,6 @@ public class LockActivity extends CommonActivity {
 
         }
 
-        setCommonPreferenceUtils.putListString(CommonConstant.CurrentPassword, pindataArray);
-
 
     }
 

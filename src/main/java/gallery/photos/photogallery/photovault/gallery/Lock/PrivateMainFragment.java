@@ -331,17 +331,17 @@ public class PrivateMainFragment extends Fragment {
             txtHintTextPassword.setText("Please enter your Pin");
             passwordArray.clear();
         } else if (passwordArray.size() == 1) {
-            imgHidePin1.setBackground(null);
-            passwordArray.remove(passwordArray.get(0));
+            imgHidePin1.setImageDrawable(null);
+            passwordArray.remove(passwordArray.size() - 1);
         } else if (passwordArray.size() == 2) {
-            imgHidePin2.setBackground(null);
-            passwordArray.remove(passwordArray.get(0));
+            imgHidePin2.setImageDrawable(null);
+            passwordArray.remove(passwordArray.size() - 1);
         } else if (passwordArray.size() == 3) {
-            imgHidePin3.setBackground(null);
-            passwordArray.remove(passwordArray.get(0));
+            imgHidePin3.setImageDrawable(null);
+            passwordArray.remove(passwordArray.size() - 1);
         } else if (passwordArray.size() == 4) {
-            imgHidePin4.setBackground(null);
-            passwordArray.remove(passwordArray.get(0));
+            imgHidePin4.setImageDrawable(null);
+            passwordArray.remove(passwordArray.size() - 1);
         }
     }
 
@@ -493,10 +493,10 @@ public class PrivateMainFragment extends Fragment {
         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(800);
         passwordArray.clear();
-        imgHidePin1.setBackground(null);
-        imgHidePin2.setBackground(null);
-        imgHidePin3.setBackground(null);
-        imgHidePin4.setBackground(null);
+        imgHidePin1.setImageDrawable(null);
+        imgHidePin2.setImageDrawable(null);
+        imgHidePin3.setImageDrawable(null);
+        imgHidePin4.setImageDrawable(null);
     }
 
     public String GetLocklistStingToString(ArrayList<String> listString) {

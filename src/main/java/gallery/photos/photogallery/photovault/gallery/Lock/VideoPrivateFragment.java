@@ -181,6 +181,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                     return true;
 
                 case R.id.Unlock:
+                    UnhideDialog();
                     return true;
 
             }
@@ -398,7 +399,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         try {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("Video/*");
+            intent.setType("video/*");
             // The action set here replaces the ACTION_SEND given to the constructor.
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
@@ -613,6 +614,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         if (mActionMode != null) {
             mActionMode.finish();
         }
+        RefreshAdapter();
     }
 
     /**
@@ -624,8 +626,6 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         privateVideoGridView.setAdapter(privateVideoAdapter);
         DataOrientation(getResources().getConfiguration().orientation);
 
-        // This listener is only set on the adapter created here; the adapters built in
-        // RefreshAdapter do not get one.
         privateVideoAdapter.setItemClickCallback(new OnClickHideListener<ArrayList<Object>, Integer, Boolean, View>() {
             @Override
             public void onClickListener(ArrayList<Object> hideList_Custom, Integer position, Boolean isPrivateAlbum, View view) {
@@ -760,7 +760,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
     }
 
     /**
-     * Reloads the list and builds a new adapter on the UI thread, so it is safe to call from
+     * Reloads the list and builds a new adapter with its click callback on the UI thread, so it is safe to call from
      * doInBackground.
      */
     public void RefreshAdapter() {
@@ -770,9 +770,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                 privateVideoList = new ArrayList<>();
                 privateVideoList = BaseGetPrivateVideoFiles(getActivity());
 
-                privateVideoAdapter = new LockVideoAdapter(getActivity(), getContext(), privateVideoList);
-                privateVideoGridView.setAdapter(privateVideoAdapter);
-                DataOrientation(activity.getResources().getConfiguration().orientation);
+                SetAdapter();
             }
         });
     }

@@ -528,12 +528,12 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                                     // The restored path is removed from the stored list and the
                                     // list is saved at once, so a later restore of a same-named
                                     // file does not target this location again.
-                                    olDPathList.remove(i);
+                                    // The index stays, so the path after it is checked next.
+                                    olDPathList.remove(i--);
                                     del_preferenceUtils.putListString(CommonConstant.OldPath, olDPathList);
                                 }
                             }
                             Log.e(TAG_glry, "UnLock Image Count: " + j);
-                            i++;
                         }
                     }
                 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import gallery.photos.photogallery.photovault.gallery.Interface.OnClickHideListener;
 import gallery.photos.photogallery.photovault.gallery.Lock.LockImageAdapter;
 
@@ -14,21 +16,25 @@ import java.util.ArrayList;
 /**
  * GridView adapter for the trashed photos. Rows are created and bound by a LockImageAdapter over the
  * same list, so the item binding, the selection overlay and the click callbacks are the private
- * photo grid's.
+ * photo grid's. TrashVideoAdapter is this over a LockVideoAdapter.
  */
 public class TrashImageAdapter extends BaseAdapter {
     ArrayList<Object> arrayList;
-    LockImageAdapter lockImageAdapter;
+    RecyclerView.Adapter rowAdapter;
     int size;
 
     public TrashImageAdapter(Activity myActivity, Context myctx, ArrayList<Object> user_data) {
+        this(user_data, new LockImageAdapter(myActivity, myctx, user_data));
+    }
+
+    TrashImageAdapter(ArrayList<Object> user_data, RecyclerView.Adapter rowAdapter) {
         this.arrayList = user_data;
-        this.lockImageAdapter = new LockImageAdapter(myActivity, myctx, user_data);
+        this.rowAdapter = rowAdapter;
     }
 
     @Override
     public int getCount() {
-        return lockImageAdapter.getItemCount();
+        return rowAdapter.getItemCount();
     }
 
     @Override
@@ -43,14 +49,14 @@ public class TrashImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LockImageAdapter.MyViewHolder holder;
+        RecyclerView.ViewHolder holder;
         if (view == null) {
-            holder = lockImageAdapter.onCreateViewHolder(parent, 0);
+            holder = rowAdapter.onCreateViewHolder(parent, 0);
             holder.itemView.setTag(holder);
         } else {
-            holder = (LockImageAdapter.MyViewHolder) view.getTag();
+            holder = (RecyclerView.ViewHolder) view.getTag();
         }
-        lockImageAdapter.onBindViewHolder(holder, position);
+        rowAdapter.onBindViewHolder(holder, position);
         // The GridView gives each cell the column width; the height is the size from setLayoutParams
         holder.itemView.getLayoutParams().height = size;
         return holder.itemView;
@@ -61,6 +67,6 @@ public class TrashImageAdapter extends BaseAdapter {
     }
 
     public void setItemClickCallback(OnClickHideListener<ArrayList<Object>, Integer, Boolean, View> onClickHideListener) {
-        lockImageAdapter.setItemClickCallback(onClickHideListener);
+        ((LockImageAdapter) rowAdapter).setItemClickCallback(onClickHideListener);
     }
 }
