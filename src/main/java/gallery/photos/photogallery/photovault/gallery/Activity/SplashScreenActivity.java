@@ -61,8 +61,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         sharedPrefStore.putPermission(true);
         fastLoadAllData.initService(this);
         App.getApplicationGallery().showAdIfAvailable(this, this::goOn);
-        // App.kt shows no ad over this screen and then never calls back (nor while another ad is on screen): the
-        // splash goes on by itself after a moment.
+        // App.kt drops a request while another ad is on screen without calling back: the splash then goes on by
+        // itself after a moment.
         new Handler(Looper.getMainLooper()).postDelayed(this::goOn, 3000);
     }
 

@@ -1,0 +1,109 @@
+package gallery.photos.photogallery.photovault.gallery.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
+import gallery.photos.photogallery.photovault.gallery.Adapter.AllFilesAdapter;
+import gallery.photos.photogallery.photovault.gallery.Host;
+import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
+import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
+import gallery.photos.photogallery.photovault.gallery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+/** The main screen's all-photos page: date groups, pull to refresh and the long-press actions. */
+@RunWith(RobolectricTestRunner.class)
+public class AllFilesFragmentTest {
+    private MainActivity main;
+    private File beach, dinner, clip;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.device();
+        beach = Host.media("Holiday", "beach.png", 1);
+        dinner = Host.media("Family", "dinner.png", 2);
+        clip = Host.media("Family", "clip.mp4", 3);
+        beach.setLastModified(new GregorianCalendar(2026, 2, 5, 12, 0).getTimeInMillis());
+        dinner.setLastModified(new GregorianCalendar(2026, 2, 5, 9, 0).getTimeInMillis());
+        clip.setLastModified(new GregorianCalendar(2025, 11, 24, 18, 0).getTimeInMillis());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(0);
+        Host.settle();
+    }
+
+    /** The date headers and file names the page lists, in order. */
+    private List<String> shown() {
+        Host.settle();
+        List<String> out = new ArrayList<>();
+        for (Object item : AllFilesAdapter.allfiles_arrylist) {
+            out.add(item instanceof photomedia ? new File(((photomedia) item).getImagesPath()).getName() : (String) item);
+        }
+        return out;
+    }
+
+    private void longPressThen(int position, int action) {
+        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.card_click).performLongClick();
+        AllFilesFragment.dataActionMode.getMenu().performIdentifierAction(action, 0);
+        Host.settle();
+    }
+
+    @Test
+    public void groupsByDayNewestFirstAndPullToRefreshPicksUpNewFiles() throws Exception {
+        assertEquals(Arrays.asList("05 Mar 2026", "beach.png", "dinner.png", "24 Dec 2025", "clip.mp4"), shown());
+        File desk = Host.media("Work", "desk.png", 4);
+        desk.setLastModified(new GregorianCalendar(2025, 11, 24, 20, 0).getTimeInMillis());
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swiperefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertEquals(Arrays.asList("05 Mar 2026", "beach.png", "dinner.png", "24 Dec 2025", "desk.png", "clip.mp4"), shown());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void deleteAsksConsentThenTheFileLeavesThePage() {
+        longPressThen(2, R.id.Delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.approve(main);
+        assertFalse(dinner.exists());
+        assertEquals(Arrays.asList("05 Mar 2026", "beach.png", "24 Dec 2025", "clip.mp4"), shown());
+    }
+
+    @Test
+    public void shareSendsTheSelectedFiles() {
+        longPressThen(4, R.id.Share);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertTrue(streams.get(0).getPath().endsWith("/clip.mp4"));
+        assertEquals(null, AllFilesFragment.dataActionMode);
+    }
+
+    @Test
+    public void lockWithoutAPinOffersToSetOneFirst() {
+        longPressThen(1, R.id.Lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(PrivateLockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(beach.exists());
+    }
+}
