@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
 import gallery.photos.photogallery.photovault.gallery.Adapter.AllFilesAdapter;
+import gallery.photos.photogallery.photovault.gallery.Folder.Activity.SelectAlbumsActivity;
 import gallery.photos.photogallery.photovault.gallery.Host;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
@@ -62,8 +66,8 @@ public class AllFilesFragmentTest {
         return out;
     }
 
-    private void longPressThen(int position, int action) {
-        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(position).itemView
+    private void longPressThen(String name, int action) {
+        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(shown().indexOf(name)).itemView
                 .findViewById(R.id.card_click).performLongClick();
         AllFilesFragment.dataActionMode.getMenu().performIdentifierAction(action, 0);
         Host.settle();
@@ -82,7 +86,7 @@ public class AllFilesFragmentTest {
 
     @Test
     public void deleteAsksConsentThenTheFileLeavesThePage() {
-        longPressThen(2, R.id.Delete);
+        longPressThen("dinner.png", R.id.Delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Host.approve(main);
         assertFalse(dinner.exists());
@@ -91,7 +95,7 @@ public class AllFilesFragmentTest {
 
     @Test
     public void shareSendsTheSelectedFiles() {
-        longPressThen(4, R.id.Share);
+        longPressThen("clip.mp4", R.id.Share);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, streams.size());
@@ -99,9 +103,39 @@ public class AllFilesFragmentTest {
         assertEquals(null, AllFilesFragment.dataActionMode);
     }
 
+    /** Picks the album {@code name} on the album chooser that the last action opened and returns its result. */
+    private void chooseAlbum(String name) {
+        Intent request = shadowOf(main).getNextStartedActivity();
+        SelectAlbumsActivity albums = Robolectric.buildActivity(SelectAlbumsActivity.class, request).setup().get();
+        Host.settle();
+        GridView grid = albums.findViewById(R.id.albumGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView album = grid.getAdapter().getView(i, null, grid).findViewById(R.id.text_view_album_name);
+            if (album.getText().toString().equals(name)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        Host.settle();
+    }
+
+    @Test
+    public void copyAndMovePutTheFilesInTheChosenAlbum() {
+        longPressThen("clip.mp4", R.id.Move);
+        chooseAlbum("Holiday");
+        Host.approve(main);
+        assertFalse(clip.exists());
+        assertTrue(new File(beach.getParent(), "clip.mp4").exists());
+
+        longPressThen("beach.png", R.id.Copy);
+        chooseAlbum("Family");
+        assertTrue(beach.exists());
+        assertTrue(new File(dinner.getParent(), "beach.png").exists());
+    }
+
     @Test
     public void lockWithoutAPinOffersToSetOneFirst() {
-        longPressThen(1, R.id.Lock);
+        longPressThen("beach.png", R.id.Lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(PrivateLockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(beach.exists());
