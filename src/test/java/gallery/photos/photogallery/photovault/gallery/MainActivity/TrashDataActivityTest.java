@@ -27,6 +27,7 @@ import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.AppCommonDataClass;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonConstant;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonPaths;
+import gallery.photos.photogallery.photovault.gallery.Utils.AppCommonDataClass;
 import gallery.photos.photogallery.photovault.gallery.Utils.setCommonPreferenceUtils;
 
 import org.junit.Before;
@@ -114,6 +115,28 @@ public class TrashDataActivityTest {
         assertArrayEquals(bytesOfA, Files.readAllBytes(a.toPath()));
         assertTrue(preferences.getListString(CommonConstant.OldPath).isEmpty());
         assertEquals(0, listed(bin, R.id.grid_view_private_video_album).size());
+    }
+
+    @Test
+    public void restoreWithoutASavedPathGoesToTheBackupFolderAndKeepsTheOtherPaths() throws Exception {
+        File a = toBin("Pictures/Trip", "a.png", 1);
+        File b = toBin("Pictures/Home", "b.png", 2);
+        File v = toBin("Movies", "v.mp4", 3);
+        String stale = new File(a.getParentFile(), "z.png").getPath();
+        preferences.putListString(CommonConstant.OldPath, new ArrayList<>(Arrays.asList(stale, b.getPath())));
+        TrashDataActivity bin = openBin();
+
+        selectAllAnd(bin, R.id.grid_view_private_photo_album, R.id.Unlock);
+        yes();
+        bin.findViewById(R.id.layVideos_glry).performClick();
+        Host.settle();
+        selectAllAnd(bin, R.id.grid_view_private_video_album, R.id.Unlock);
+        yes();
+
+        File backup = new File(AppCommonDataClass.rootMainDir, "Gallery Backup");
+        assertTrue(new File(backup, "a.png").exists() && new File(backup, "v.mp4").exists() && b.exists());
+        assertFalse(a.exists() || v.exists());
+        assertEquals(Arrays.asList(stale), preferences.getListString(CommonConstant.OldPath));
     }
 
     @Test
