@@ -21,6 +21,9 @@ import gallery.photos.photogallery.photovault.gallery.Host;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
 import gallery.photos.photogallery.photovault.gallery.R;
+import gallery.photos.photogallery.photovault.gallery.Utils.CommonConstant;
+import gallery.photos.photogallery.photovault.gallery.Utils.CommonPaths;
+import gallery.photos.photogallery.photovault.gallery.Utils.setCommonPreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,10 +137,19 @@ public class AllFilesFragmentTest {
     }
 
     @Test
-    public void lockWithoutAPinOffersToSetOneFirst() {
+    public void lockHidesIntoTheVaultOnceAPinIsSetElseOffersToSetOne() {
+        new setCommonPreferenceUtils(main).putInt(CommonConstant.IsLockStatus, 1);
         longPressThen("beach.png", R.id.Lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.settle();
+        assertFalse(beach.exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "beach.png").exists());
+        assertEquals(Arrays.asList("05 Mar 2026", "dinner.png", "24 Dec 2025", "clip.mp4"), shown());
+
+        new setCommonPreferenceUtils(main).putInt(CommonConstant.IsLockStatus, 0);
+        longPressThen("dinner.png", R.id.Lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(PrivateLockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(beach.exists());
+        assertTrue(dinner.exists());
     }
 }
