@@ -110,7 +110,9 @@ public class MediaStoreStandIn extends ContentProvider {
             if (values.containsKey("_data")) {
                 to = new File(values.getAsString("_data"));
             } else if (values.containsKey("_display_name")) {
-                to = new File(from.getParentFile(), values.getAsString("_display_name"));
+                // As the system's MediaStore: a name without the file's extension keeps it
+                String name = values.getAsString("_display_name");
+                to = new File(from.getParentFile(), extension(new File(name)).equals(extension(from)) ? name : name + "." + extension(from));
             }
             if (!to.equals(from) && from.exists() && !from.renameTo(to)) {
                 continue;

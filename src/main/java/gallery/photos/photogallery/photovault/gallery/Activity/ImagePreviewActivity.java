@@ -101,7 +101,7 @@ public class ImagePreviewActivity extends CommonActivity {
     FavMediaDatabase favMediaDatabase;
     static RelativeLayout rl_popup_menu;
     RelativeLayout rl_videoEditing, rel_play;
-    private static final int REQUEST_ID_SET_AS_WALLPAPER = 111;
+    private static final int REQUEST_ID_SET_AS_WALLPAPER = 112;
     String bucketId = "null";
     GridView albumImageGridView, albumGridView;
     ClipData clipData;
@@ -176,7 +176,7 @@ public class ImagePreviewActivity extends CommonActivity {
         totalImage = getIntent().getIntExtra(CommonConstant.Totalimage, 0);
         currentPosition = getIntent().getIntExtra(CommonConstant.CurrenrtPosition, 0);
         activityName = getIntent().getStringExtra(CommonConstant.Activityname);
-        mediaFileType = getIntent().getStringExtra(CommonConstant.MediaType);
+        mediaFileType = String.valueOf(getIntent().getExtras().get(CommonConstant.MediaType));
         bucketId = getIntent().getStringExtra("bucketid");
 
         posForFileDetail11 = currentPosition;
@@ -224,7 +224,7 @@ public class ImagePreviewActivity extends CommonActivity {
         lineview = findViewById(R.id.view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            String photoDirPath = getFilesDir() + "/.PhotoGallery" + "/Image";
+            String photoDirPath = CommonPaths.SDCARD_PATH_IMAGE;
             File photodirectory = new File(photoDirPath);
             if (!photodirectory.exists()) {
                 photodirectory.mkdirs();
@@ -238,7 +238,7 @@ public class ImagePreviewActivity extends CommonActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            videoDirPath = getFilesDir() + "/.PhotoGallery" + "/Video";
+            videoDirPath = CommonPaths.SDCARD_PATH_VIDEO;
             File videofile = new File(videoDirPath);
             if (!videofile.exists()) {
                 videofile.mkdirs();
@@ -690,12 +690,14 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (extension.endsWith(".jpg") || extension.endsWith(".JPG") || extension.endsWith(".jpeg") || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG") || extension.endsWith(".gif") || extension.endsWith(".GIF")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(ImgPath), "image/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(activity, "gallery.photos.photogallery.photovault.gallery.provider", new File(ImgPath)), "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else if (extension.endsWith(".mp4") || extension.endsWith(".MP4") || extension.endsWith(".3gp") || extension.endsWith(".3GP") || extension.endsWith(".mkv") || extension.endsWith(".MKV")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(ImgPath), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(activity, "gallery.photos.photogallery.photovault.gallery.provider", new File(ImgPath)), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 }
             }
@@ -790,7 +792,7 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (allImagesList != null && allImagesList.size() > 0) {
                     videofile = new File(ImgPath);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        String Dir_path = getFilesDir() + "/.PhotoGallery" + "/Video";
+                        String Dir_path = CommonPaths.SDCARD_PATH_VIDEO;
                         movevideoFile(videofile, new File(Dir_path, videofile.getName()));
                     } else {
                         String Dir_path = Constants.VIDEO_PATH;
@@ -835,6 +837,9 @@ public class ImagePreviewActivity extends CommonActivity {
                 }
             });
             fileInputStream.close();
+            ArrayList<String> oldPath = setCommonPreferenceUtils.getListString(CommonConstant.OldPath);
+            oldPath.add(file.getPath());
+            setCommonPreferenceUtils.putListString(CommonConstant.OldPath, oldPath);
             deletevideoPath(file);
             isFileCopied = true;
 
@@ -907,7 +912,7 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (allImagesList != null && allImagesList.size() > 0) {
                     File file = new File(((photomedia) allImagesList.get(currentPosition)).getImagesPath());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        String Dir_path = getFilesDir() + "/.PhotoGallery" + "/Image";
+                        String Dir_path = CommonPaths.SDCARD_PATH_IMAGE;
                         moveFile(file, new File(Dir_path, file.getName()));
                     } else {
                         String Dir_path = Constants.IMAGE_PATH;
@@ -952,6 +957,9 @@ public class ImagePreviewActivity extends CommonActivity {
                 }
             });
             fileInputStream.close();
+            ArrayList<String> oldPath = setCommonPreferenceUtils.getListString(CommonConstant.OldPath);
+            oldPath.add(file.getPath());
+            setCommonPreferenceUtils.putListString(CommonConstant.OldPath, oldPath);
             deleteFilePath(file);
             isFileCopied = true;
 
@@ -1024,6 +1032,11 @@ public class ImagePreviewActivity extends CommonActivity {
         EditText editText = dialog.findViewById(R.id.edit_text);
 
         media = getMedia(Uri.fromFile(new File(ImgPath)));
+        if (media == null) {
+            // A file the MediaStore does not hold (vault, recycle bin) is renamed on disk only
+            media = new Media();
+            media.setName(new File(ImgPath).getName());
+        }
         final String fileFullName = media.getName();
         final int lastDot = fileFullName.lastIndexOf(".");
         if (lastDot != -1) {
@@ -1042,7 +1055,7 @@ public class ImagePreviewActivity extends CommonActivity {
                 inputName = editText.getText().toString();
                 newFileName = inputName + extension;
                 try {
-                    if (FileUtils.updateMediaName(ImagePreviewActivity.this, media, inputName)) {
+                    if (media.getId() == null ? file.renameTo(new File(file.getParent(), newFileName)) : FileUtils.updateMediaName(ImagePreviewActivity.this, media, inputName)) {
 
                         renamedFile = new File(file.getParent(), newFileName);
                         media.setName(newFileName);
@@ -2283,7 +2296,7 @@ public class ImagePreviewActivity extends CommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_ID_SET_AS_WALLPAPER && resultCode == 1) {
+        if (requestCode == REQUEST_ID_SET_AS_WALLPAPER && resultCode == Activity.RESULT_OK) {
             Toast.makeText(ImagePreviewActivity.this, "Wallpaper set Successfully !!", Toast.LENGTH_LONG).show();
         }
 
@@ -2306,7 +2319,7 @@ public class ImagePreviewActivity extends CommonActivity {
             Toast.makeText(ImagePreviewActivity.this, "Files are deleted successfully.", Toast.LENGTH_LONG).show();
         }
 
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ID_SET_AS_WALLPAPER) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
             allImagesList.remove(viewPager.getCurrentItem());
             viewPagerAdapter.notifyDataSetChanged();
             RefreshMethodUtills.refreshAllPhotoVideo(ImagePreviewActivity.this);

@@ -973,7 +973,6 @@ public class AllFilesFragment extends BaseCommonFragment {
                         if (RefreshMethodUtills.deleteFile(getActivity(), pathList.get(IMAGES))) {
                             RefreshMethodUtills.refreshMediaStore(getActivity(), sameFile2);
                         }
-                        oldPath.add(String.valueOf(curFile));
 
                     }
                 }
