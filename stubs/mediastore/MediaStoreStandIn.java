@@ -110,7 +110,10 @@ public class MediaStoreStandIn extends ContentProvider {
             if (values.containsKey("_data")) {
                 to = new File(values.getAsString("_data"));
             } else if (values.containsKey("_display_name")) {
-                to = new File(from.getParentFile(), values.getAsString("_display_name"));
+                // As MediaStore does, a name without the file's extension gets it
+                String name = values.getAsString("_display_name");
+                String extension = row.path.substring(row.path.lastIndexOf('.'));
+                to = new File(from.getParentFile(), name.toLowerCase(Locale.ROOT).endsWith(extension.toLowerCase(Locale.ROOT)) ? name : name + extension);
             }
             if (!to.equals(from) && from.exists() && !from.renameTo(to)) {
                 continue;

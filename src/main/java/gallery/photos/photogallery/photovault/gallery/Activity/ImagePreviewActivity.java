@@ -2335,7 +2335,7 @@ public class ImagePreviewActivity extends CommonActivity {
     }
 
     @SuppressLint("Range")
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public static long getFilePathToMediaID(String songPath, Context context) {
         long id = 0;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");

@@ -627,7 +627,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                         });
                     }
                 }).execute(new Void[0]);
-            } else if (intExtra != ConstantsEnum.Action.move.getId()) {
+            } else if (intExtra == ConstantsEnum.Action.move.getId()) {
                 MainActivity.settingUpdate = true;
                 MainActivity.isRecycleBin = false;
                 // Clears the recycle-bin flag before starting the move, so the main screen does
@@ -648,16 +648,14 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                                 for (int j = 0; j < favoritevideoList.size(); j++) {
                                     if (favoritevideoList.get(j).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i).getPath())) {
                                         favoritevideoList.remove(j);
-                                        favoritevideoList.remove(PagerAnimationView.pager.getCurrentItem());
                                     }
                                 }
                             }
-                            // An empty list after the move closes the screen. Otherwise the other
-                            // screen's adapter is notified as well.
+                            // An empty list after the move closes the screen.
                             if (!favoritevideoList.isEmpty()) {
                                 removeActionMode();
                                 isUserSelectedAll = false;
-                                FolderAllImageActivity.allMediaAdapter.notifyDataSetChanged();
+                                allfavoriteMediaAdapter.notifyDataSetChanged();
 
                             } else {
                                 finish();

@@ -755,8 +755,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             // and refresh both the grid and the pager.
             videoList.remove(PagerAnimationView.pager.getCurrentItem());
             RefreshMethodUtills.refreshAllPhotoVideo(this);
-            // The screen closes when the removed page index equals the new list size.
-            if (PagerAnimationView.currentPage == videoList.size()) {
+            // The screen closes when the list is left empty.
+            if (videoList.isEmpty()) {
                 finish();
             }
             removeActionMode();
@@ -768,7 +768,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         if (resultCode == RESULT_OK && requestCode == 124) {
             videoList.remove(PagerAnimationView.pager.getCurrentItem());
             RefreshMethodUtills.refreshAllPhotoVideo(this);
-            if (PagerAnimationView.currentPage == videoList.size()) {
+            if (videoList.isEmpty()) {
                 finish();
             }
             removeActionMode();
@@ -780,7 +780,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         if (resultCode == RESULT_OK && requestCode == 111) {
             videoList.remove(PagerAnimationView.pager.getCurrentItem());
             RefreshMethodUtills.refreshAllPhotoVideo(this);
-            if (PagerAnimationView.currentPage == videoList.size()) {
+            if (videoList.isEmpty()) {
                 finish();
             }
             removeActionMode();

@@ -1,6 +1,5 @@
 package gallery.photos.photogallery.photovault.gallery.Folder.PagerAnimation;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -8,7 +7,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentSender;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -36,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import gallery.photos.photogallery.photovault.gallery.Activity.ImagePreviewActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.App;
 import gallery.photos.photogallery.photovault.gallery.Folder.Constants;
 import gallery.photos.photogallery.photovault.gallery.Folder.Database.FavMediaDatabase;
@@ -348,7 +347,7 @@ public class PagerAnimationView extends FrameLayout {
 
     private Media getMedia(PhotoEntryDate entry) {
         Media media = new Media();
-        media.setId(String.valueOf(getPathToMediaID(entry.path)));
+        media.setId(String.valueOf(ImagePreviewActivity.getFilePathToMediaID(entry.path, activity)));
         media.setPath(entry.path);
         media.setName(new File(entry.path).getName());
         media.setMediaType(entry.isImage ? MediaType.PHOTO : MediaType.VIDEO);
@@ -376,7 +375,7 @@ public class PagerAnimationView extends FrameLayout {
     private void deleteFile(PhotoEntryDate entry) {
         File deleteFile = new File(entry.path);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            long id = getPathToMediaID(deleteFile.getAbsolutePath());
+            long id = ImagePreviewActivity.getFilePathToMediaID(deleteFile.getAbsolutePath(), activity);
             ArrayList<Uri> uri = new ArrayList<>();
             uri.add(ContentUris.withAppendedId(entry.isImage ? MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) : MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), id));
             PendingIntent pi = MediaStore.createDeleteRequest(activity.getContentResolver(), uri);
@@ -394,19 +393,6 @@ public class PagerAnimationView extends FrameLayout {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
-    }
-
-    @SuppressLint("Range")
-    private long getPathToMediaID(String path) {
-        long id = 0;
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Files.FileColumns._ID}, MediaStore.Files.FileColumns.DATA + "=?", new String[]{path}, null);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                id = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-            }
-            cursor.close();
-        }
-        return id;
     }
 
     /**

@@ -1,0 +1,166 @@
+package gallery.photos.photogallery.photovault.gallery.Folder.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
+import gallery.photos.photogallery.photovault.gallery.Folder.ConstantsEnum;
+import gallery.photos.photogallery.photovault.gallery.Folder.Database.FavMediaDatabase;
+import gallery.photos.photogallery.photovault.gallery.Folder.Fragment.FoldersFragment;
+import gallery.photos.photogallery.photovault.gallery.Folder.PagerAnimation.PagerAnimationView;
+import gallery.photos.photogallery.photovault.gallery.Folder.PhotoEntryDate;
+import gallery.photos.photogallery.photovault.gallery.Host;
+import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
+import gallery.photos.photogallery.photovault.gallery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Favourites on album Family (dinner.png, then the newer party.mp4 of 3 s) next to album Work (desk.png), opened
+ * from the main screen's popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteMediaActivityTest {
+    private File dinner, party, desk;
+    private MainActivity main;
+    private FavMediaDatabase database;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.device();
+        dinner = Host.media("Family", "dinner.png", 1);
+        party = Host.media("Family", "party.mp4", 3);
+        desk = Host.media("Work", "desk.png", 2);
+        dinner.setLastModified(System.currentTimeMillis() - 60_000L);
+        desk.getParentFile().setLastModified(System.currentTimeMillis() - 3_600_000L);
+        database = new FavMediaDatabase(RuntimeEnvironment.getApplication());
+        database.getWritableDatabase().delete("favorite", null, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+    }
+
+    private static photomedia media(File file, int type) {
+        return new photomedia(0, type, "0", "Family", file.getPath(), 0L);
+    }
+
+    private FavoriteMediaActivity openFavourites() throws Exception {
+        main.findViewById(R.id.ic_more).performClick();
+        main.findViewById(R.id.ll_favorite).performClick();
+        return (FavoriteMediaActivity) Host.follow(main);
+    }
+
+    private static View cell(Activity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.all_media_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_album_item);
+    }
+
+    @Test
+    public void aVideoMadeFavouriteInTheAlbumPagerShowsInFavouritesAndATapPlaysIt() throws Exception {
+        FoldersFragment.folder_recyclerview.getChildAt(0).findViewById(R.id.rl_folder).performClick();
+        FolderAllImageActivity folder = (FolderAllImageActivity) Host.follow(main);
+        cell(folder, 0).performClick();
+        Host.settle();
+        PagerAnimationView.fav_off.performClick();
+        assertEquals(View.VISIBLE, PagerAnimationView.fav_on.getVisibility());
+
+        FavoriteMediaActivity favourites = openFavourites();
+        assertEquals(1, FavoriteMediaActivity.favoritevideoList.size());
+        assertEquals(View.VISIBLE, cell(favourites, 0).findViewById(R.id.rel_play).getVisibility());
+        cell(favourites, 0).performClick();
+        Host.settle();
+        assertEquals("party.mp4", PagerAnimationView.txt_name.getText().toString());
+        PagerAnimationView.pager.getChildAt(0).performClick();
+        Intent play = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(party.getPath(), ((PhotoEntryDate) MainActivity.videoListPlay.get(0)).path);
+    }
+
+    @Test
+    public void aFavouriteMovedToAnotherAlbumLeavesTheOthersListed() throws Exception {
+        database.addFavorite1(media(dinner, 1));
+        database.addFavorite1(media(party, 3));
+        FavoriteMediaActivity favourites = openFavourites();
+        assertEquals(2, FavoriteMediaActivity.favoritevideoList.size());
+        cell(favourites, 1).performLongClick();
+        favourites.new MenuClick().onMenuItemClick(new RoboMenuItem(R.id.move_to_album_menu));
+        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(favourites);
+        GridView albums = picker.findViewById(R.id.albumGridView);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if (picker.albumList.get(i).foldername.equals("Work")) {
+                albums.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(favourites).callOnActivityResult(103, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Host.settle();
+        Host.approve(favourites);
+        assertFalse(dinner.exists());
+        assertTrue(new File(desk.getParent(), "dinner.png").exists());
+        assertFalse(favourites.isFinishing());
+        assertEquals(1, ((RecyclerView) favourites.findViewById(R.id.all_media_rv)).getAdapter().getItemCount());
+        assertEquals(party.getPath(), FavoriteMediaActivity.favoritevideoList.get(0).path);
+    }
+
+    @Test
+    public void theDatabaseKeepsTypeAndDurationAndDropsMissingFiles() {
+        database.addFavorite1(media(dinner, 0));
+        database.addFavorite1(media(party, 0));
+        database.addFavorite1(media(desk, 1));
+        List<PhotoEntryDate> rows = database.getTemplate();
+        assertEquals(3, rows.size());
+        PhotoEntryDate video = rows.get(0).path.equals(party.getPath()) ? rows.get(0) : rows.get(1);
+        assertFalse(video.isImage);
+        assertEquals(3, video.getImagesType());
+        assertEquals(3000, video.duartion);
+        assertTrue(database.contains(rows.get(2)));
+        database.removeFavorite1(media(desk, 1));
+        dinner.delete();
+        rows = database.getTemplate();
+        assertEquals(1, rows.size());
+        assertEquals(party.getPath(), rows.get(0).path);
+    }
+
+    @Test
+    public void thePickerReturnsANewAlbumAndTheActionAndAnEmptySelectionCopiesNothing() throws Exception {
+        database.addFavorite1(media(dinner, 1));
+        FavoriteMediaActivity favourites = openFavourites();
+        favourites.startActivityForResult(new Intent(favourites, SelectAlbumsActivity.class)
+                .putExtra("file_action", ConstantsEnum.Action.move.getId()), 103);
+        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(favourites);
+        picker.findViewById(R.id.create_folder).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Trips");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(new File(result.getStringExtra("directory")).isDirectory());
+        assertEquals("Trips", new File(result.getStringExtra("directory")).getName());
+        assertEquals(ConstantsEnum.Action.move.getId(), result.getIntExtra("fileAction", -1));
+
+        shadowOf(favourites).callOnActivityResult(103, Activity.RESULT_OK, result);
+        Host.settle();
+        assertEquals("Please select media again!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(result.getStringExtra("directory")).list().length);
+    }
+}

@@ -1,0 +1,191 @@
+package gallery.photos.photogallery.photovault.gallery.Folder.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
+import gallery.photos.photogallery.photovault.gallery.Folder.ConstantsEnum;
+import gallery.photos.photogallery.photovault.gallery.Folder.Fragment.FoldersFragment;
+import gallery.photos.photogallery.photovault.gallery.Folder.PagerAnimation.PagerAnimationView;
+import gallery.photos.photogallery.photovault.gallery.Host;
+import gallery.photos.photogallery.photovault.gallery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The album screen on album Family (dinner.png, then the newer party.mp4 of 3 s) next to album Work (desk.png),
+ * opened by a tap on Family in the main screen's albums grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderAllImageActivityTest {
+    private File dinner, party, desk;
+    private FolderAllImageActivity folder;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.device();
+        dinner = Host.media("Family", "dinner.png", 1);
+        party = Host.media("Family", "party.mp4", 3);
+        desk = Host.media("Work", "desk.png", 2);
+        dinner.setLastModified(System.currentTimeMillis() - 60_000L);
+        desk.getParentFile().setLastModified(System.currentTimeMillis() - 3_600_000L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        FoldersFragment.folder_recyclerview.getChildAt(0).findViewById(R.id.rl_folder).performClick();
+        folder = (FolderAllImageActivity) Host.follow(main);
+    }
+
+    private RecyclerView grid() {
+        Host.settle();
+        RecyclerView grid = folder.findViewById(R.id.all_media_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    private View cell(int position) {
+        return grid().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_album_item);
+    }
+
+    /** Long-presses the cells, then picks the popup item of the selection toolbar's more button. */
+    private void selectAndPick(int item, int... cells) {
+        for (int c : cells) {
+            cell(c).performLongClick();
+        }
+        folder.findViewById(R.id.ic_more).performClick();
+        folder.new MenuClick().onMenuItemClick(new RoboMenuItem(item));
+        Host.settle();
+    }
+
+    /** The album picker the screen started, answered with album {@code album}; its result goes back. */
+    private void pickAlbum(String album, int fileAction) throws Exception {
+        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(folder);
+        assertEquals(fileAction, picker.getIntent().getIntExtra("file_action", -1));
+        GridView albums = picker.findViewById(R.id.albumGridView);
+        for (int i = 0; i < albums.getCount(); i++) {
+            if (picker.albumList.get(i).foldername.equals(album)) {
+                albums.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(folder).callOnActivityResult(103, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Host.settle();
+    }
+
+    @Test
+    public void theAlbumOpensOnItsPhotoAndVideoNewestFirst() {
+        assertEquals(2, grid().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.rel_play).getVisibility());
+        assertEquals(View.GONE, cell(1).findViewById(R.id.rel_play).getVisibility());
+    }
+
+    @Test
+    public void aTapOpensThePagerAndATapOnAVideoPagePlaysIt() throws Exception {
+        cell(1).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, FolderAllImageActivity.pagerAnimationView.getVisibility());
+        assertEquals("dinner.png", PagerAnimationView.txt_name.getText().toString());
+        PagerAnimationView.pager.setCurrentItem(0);
+        Host.settle();
+        assertEquals("party.mp4", PagerAnimationView.txt_name.getText().toString());
+        PagerAnimationView.pager.getChildAt(0).performClick();
+        Intent play = shadowOf(folder).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        folder.onBackPressed();
+        assertEquals(View.GONE, FolderAllImageActivity.pagerAnimationView.getVisibility());
+    }
+
+    @Test
+    public void selectedPhotoAndVideoAreDeletedOnceTheUserConsents() {
+        cell(0).performLongClick();
+        cell(1).performClick();
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.multi_toolbar).getVisibility());
+        folder.findViewById(R.id.delete_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.approve(folder);
+        assertFalse(dinner.exists());
+        assertFalse(party.exists());
+        assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void copyToAnAlbumKeepsTheOriginal() throws Exception {
+        selectAndPick(R.id.copy_to_album_menu, 1);
+        pickAlbum("Work", ConstantsEnum.Action.copy.getId());
+        assertTrue(new File(desk.getParent(), "dinner.png").exists());
+        assertTrue(dinner.exists());
+        assertEquals(2, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moveToAnAlbumTakesTheVideoOutOnceTheUserConsents() throws Exception {
+        selectAndPick(R.id.move_to_album_menu, 0);
+        pickAlbum("Work", ConstantsEnum.Action.move.getId());
+        Host.approve(folder);
+        assertTrue(new File(desk.getParent(), "party.mp4").exists());
+        assertFalse(party.exists());
+        assertEquals(1, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shareSendsTheSelectedFiles() {
+        selectAndPick(R.id.share_menu, 0, 1);
+        Intent chooser = shadowOf(folder).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** Opens the pager on the cell and picks the item of the pager's toolbar menu. */
+    private void pagerAction(int cell, int item) {
+        cell(cell).performClick();
+        Host.settle();
+        ((Toolbar) FolderAllImageActivity.pagerAnimationView.findViewById(R.id.demo_pager_toolbar)).getMenu()
+                .performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void deleteInThePagerRemovesTheLastPageAndKeepsTheAlbumOpen() {
+        pagerAction(1, R.id.Delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        Host.approve(folder);
+        assertFalse(dinner.exists());
+        assertFalse(folder.isFinishing());
+        assertEquals(1, grid().getAdapter().getItemCount());
+        assertEquals("party.mp4", PagerAnimationView.txt_name.getText().toString());
+    }
+
+    @Test
+    public void renameInThePagerRenamesTheFile() {
+        pagerAction(1, R.id.rename_ic);
+        ((EditText) PagerAnimationView.dialog.findViewById(R.id.edit_text)).setText("supper");
+        PagerAnimationView.dialog.findViewById(R.id.btn_yes).performClick();
+        Host.settle();
+        assertFalse(dinner.exists());
+        assertTrue(new File(dinner.getParent(), "supper.png").exists());
+        assertEquals("supper.png", PagerAnimationView.txt_name.getText().toString());
+    }
+}
