@@ -1,0 +1,170 @@
+package gallery.photos.photogallery.photovault.gallery.DuplicateFiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
+import gallery.photos.photogallery.photovault.gallery.Host;
+import gallery.photos.photogallery.photovault.gallery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * The duplicate finder from the drawer: scan, the groups on the result screen, delete of the checked copies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DuplicateActivityTest {
+    private File sea;
+
+    @Before
+    public void setUp() throws IOException {
+        Host.device();
+        // Two pairs of equal photos and a third photo, all of one size; a pair of equal videos and another video.
+        sea = Host.media("Trip", "sea.png", 1);
+        Host.media("Copies", "sea copy.png", 1);
+        Host.media("Trip", "hill.png", 2);
+        Host.media("Copies", "hill copy.png", 2);
+        assertEquals(sea.length(), Host.media("Trip", "town.png", 3).length());
+        Host.media("Trip", "run.mp4", 4);
+        Host.media("Copies", "run copy.mp4", 4);
+        Host.media("Trip", "swim.mp4", 5);
+    }
+
+    /** Opens the finder from the drawer item, taps start and waits for the scan to end. */
+    private Activity scan(int navItem) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
+        Activity finder = Host.follow(main);
+        finder.findViewById(R.id.btn_taptostart).performClick();
+        for (int i = 0; i < 20 && !finder.isFinishing(); i++) {
+            Host.settle();
+        }
+        Activity result = Host.follow(finder);
+        return result == null ? finder : result;
+    }
+
+    /** Each group the result screen shows: its file names, sorted. */
+    private List<List<String>> groups(Activity result) {
+        List<List<String>> out = new ArrayList<>();
+        RecyclerView sections = result.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            RecyclerView items = sections.getChildAt(i).findViewById(R.id.item_recycler_view);
+            TreeSet<String> names = new TreeSet<>();
+            for (int k = 0; k < items.getChildCount(); k++) {
+                names.add(((TextView) items.getChildAt(k).findViewById(R.id.txt_name)).getText().toString());
+            }
+            out.add(new ArrayList<>(names));
+        }
+        return out;
+    }
+
+    /** The item view of the file named {@code name} on the result screen. */
+    private View item(Activity result, String name) {
+        RecyclerView sections = result.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            RecyclerView items = sections.getChildAt(i).findViewById(R.id.item_recycler_view);
+            for (int k = 0; k < items.getChildCount(); k++) {
+                View v = items.getChildAt(k);
+                if (((TextView) v.findViewById(R.id.txt_name)).getText().toString().equals(name)) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void photoScanListsEachPairAsAGroupAndDeletesTheCheckedCopy() throws Exception {
+        Activity result = scan(R.id.nav_duplicate_image);
+        assertTrue(result instanceof DuplicateDataActivity);
+        List<List<String>> groups = groups(result);
+        assertEquals(2, groups.size());
+        assertTrue(groups.contains(Arrays.asList("sea copy.png", "sea.png")));
+        assertTrue(groups.contains(Arrays.asList("hill copy.png", "hill.png")));
+
+        // One copy of each group starts checked; the user keeps the hill pair and deletes one sea photo.
+        for (String name : Arrays.asList("hill.png", "hill copy.png", "sea.png", "sea copy.png")) {
+            View item = item(result, name);
+            boolean wanted = name.equals("sea.png");
+            if (((android.widget.CheckBox) item.findViewById(R.id.checkbox)).isChecked() != wanted) {
+                item.performClick();
+            }
+        }
+        result.findViewById(R.id.btn_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertFalse(sea.exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Copies/sea copy.png").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Trip/hill.png").exists());
+        assertEquals(Arrays.asList(Arrays.asList("hill copy.png", "hill.png")), groups(result));
+    }
+
+    @Test
+    public void videoScanListsOnlyTheEqualVideos() throws Exception {
+        Activity result = scan(R.id.nav_duplicate_video);
+        assertEquals(Arrays.asList(Arrays.asList("run copy.mp4", "run.mp4")), groups(result));
+    }
+
+    private static File write(String name, byte[] bytes) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "Big/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    @Test
+    public void filesCountAsEqualOnlyWhenEachComparedPartMatches() throws Exception {
+        org.apache.commons.io.FileUtils.cleanDirectory(Environment.getExternalStorageDirectory());
+        // Large files are compared at their start, middle and end; small ones in full.
+        byte[] big = new byte[10000];
+        new java.util.Random(7).nextBytes(big);
+        write("a.jpg", big);
+        write("b.jpg", big);
+        big[5300]++;
+        write("middle.jpg", big);
+        big[5300]--;
+        big[9990]++;
+        write("end.jpg", big);
+        byte[] small = Arrays.copyOf(big, 2500);
+        write("c.jpg", small);
+        small[1000]++;
+        write("d.jpg", small);
+        Activity result = scan(R.id.nav_duplicate_image);
+        assertEquals(Arrays.asList(Arrays.asList("a.jpg", "b.jpg")), groups(result));
+
+        // With nothing equal the finder says so and stays.
+        new File(Environment.getExternalStorageDirectory(), "Big/b.jpg").delete();
+        result = scan(R.id.nav_duplicate_image);
+        assertTrue(result instanceof DuplicateActivity);
+        assertEquals("No Duplicate Images Found.", ((TextView) result.findViewById(R.id.tvscan)).getText().toString());
+    }
+}
