@@ -1,6 +1,7 @@
 package gallery.photos.photogallery.photovault.gallery.StatusSaver;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
+import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.App;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.AppCommonDataClass;
@@ -29,7 +31,8 @@ import java.util.Comparator;
 
 /**
  * Lists the photos and videos in the WhatsApp statuses folder (App.getDirectory()), newest first;
- * each can be saved into App.getSaveStatusDirectory(), shared, or reposted to WhatsApp.
+ * each can be saved into App.getSaveStatusDirectory(), shared, or reposted to WhatsApp. "Saved" opens
+ * the saved ones in the album screen's "Savedw" mode.
  */
 public class StatusSaverActivity extends AppCompatActivity {
 
@@ -48,6 +51,12 @@ public class StatusSaverActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+        findViewById(R.id.txt_saved).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StatusSaverActivity.this, FolderAllImageActivity.class).putExtra("photos", "Savedw"));
             }
         });
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 /**
  * The duplicate finder from the drawer: scan, the groups on the result screen, delete of the checked copies.
@@ -62,41 +62,36 @@ public class DuplicateActivityTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
         Activity finder = Host.follow(main);
         finder.findViewById(R.id.btn_taptostart).performClick();
-        for (int i = 0; i < 20 && !finder.isFinishing(); i++) {
+        // The scan ends by opening the result screen, or by hiding its progress text when nothing is equal.
+        for (int i = 0; i < 20 && !finder.isFinishing() && finder.findViewById(R.id.tvNumber).isShown(); i++) {
             Host.settle();
         }
         Activity result = Host.follow(finder);
         return result == null ? finder : result;
     }
 
-    /** Each group the result screen shows: its file names, sorted. */
-    private List<List<String>> groups(Activity result) {
-        List<List<String>> out = new ArrayList<>();
+    /** The item views of each group the result screen shows. */
+    private List<List<View>> items(Activity result) {
+        List<List<View>> out = new ArrayList<>();
         RecyclerView sections = result.findViewById(R.id.my_recycler_view);
         for (int i = 0; i < sections.getChildCount(); i++) {
-            RecyclerView items = sections.getChildAt(i).findViewById(R.id.item_recycler_view);
-            TreeSet<String> names = new TreeSet<>();
-            for (int k = 0; k < items.getChildCount(); k++) {
-                names.add(((TextView) items.getChildAt(k).findViewById(R.id.txt_name)).getText().toString());
+            RecyclerView group = sections.getChildAt(i).findViewById(R.id.item_recycler_view);
+            out.add(new ArrayList<>());
+            for (int k = 0; k < group.getChildCount(); k++) {
+                out.get(i).add(group.getChildAt(k));
             }
-            out.add(new ArrayList<>(names));
         }
         return out;
     }
 
-    /** The item view of the file named {@code name} on the result screen. */
-    private View item(Activity result, String name) {
-        RecyclerView sections = result.findViewById(R.id.my_recycler_view);
-        for (int i = 0; i < sections.getChildCount(); i++) {
-            RecyclerView items = sections.getChildAt(i).findViewById(R.id.item_recycler_view);
-            for (int k = 0; k < items.getChildCount(); k++) {
-                View v = items.getChildAt(k);
-                if (((TextView) v.findViewById(R.id.txt_name)).getText().toString().equals(name)) {
-                    return v;
-                }
-            }
-        }
-        throw new AssertionError(name);
+    private static String name(View item) {
+        return ((TextView) item.findViewById(R.id.txt_name)).getText().toString();
+    }
+
+    /** The file names of each group, sorted. */
+    private List<List<String>> groups(Activity result) {
+        return items(result).stream().map(group -> group.stream().map(DuplicateActivityTest::name).sorted()
+                .collect(Collectors.toList())).collect(Collectors.toList());
     }
 
     @Test
@@ -109,13 +104,11 @@ public class DuplicateActivityTest {
         assertTrue(groups.contains(Arrays.asList("hill copy.png", "hill.png")));
 
         // One copy of each group starts checked; the user keeps the hill pair and deletes one sea photo.
-        for (String name : Arrays.asList("hill.png", "hill copy.png", "sea.png", "sea copy.png")) {
-            View item = item(result, name);
-            boolean wanted = name.equals("sea.png");
-            if (((android.widget.CheckBox) item.findViewById(R.id.checkbox)).isChecked() != wanted) {
+        items(result).stream().flatMap(List::stream).forEach(item -> {
+            if (((CheckBox) item.findViewById(R.id.checkbox)).isChecked() != name(item).equals("sea.png")) {
                 item.performClick();
             }
-        }
+        });
         result.findViewById(R.id.btn_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -132,13 +125,8 @@ public class DuplicateActivityTest {
         assertEquals(Arrays.asList(Arrays.asList("run copy.mp4", "run.mp4")), groups(result));
     }
 
-    private static File write(String name, byte[] bytes) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "Big/" + name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
+    private static void write(String name, byte[] bytes) throws IOException {
+        org.apache.commons.io.FileUtils.writeByteArrayToFile(new File(Environment.getExternalStorageDirectory(), "Big/" + name), bytes);
     }
 
     @Test
