@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -123,14 +122,7 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.switch_full_screen).performClick();
         FoldersFragment.folder_recyclerview.getChildAt(0).findViewById(R.id.rl_folder).performClick();
         Activity album = Host.follow(main);
-        RecyclerView grid = album.findViewById(R.id.all_media_rv);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i).findViewById(R.id.fl_album_item);
-            if (item != null) {
-                item.performClick();
-                break;
-            }
-        }
+        album.findViewById(R.id.fl_album_item).performClick();
         Host.settle();
         assertTrue((album.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }

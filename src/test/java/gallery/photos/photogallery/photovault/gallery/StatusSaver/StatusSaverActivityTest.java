@@ -72,12 +72,7 @@ public class StatusSaverActivityTest {
         saver.findViewById(R.id.txt_saved).performClick();
         Activity saved = Host.follow(saver);
         assertTrue(saved instanceof FolderAllImageActivity);
-        RecyclerView grid = saved.findViewById(R.id.all_media_rv);
-        int items = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            items += grid.getChildAt(i).findViewById(R.id.fl_album_item) != null ? 1 : 0;
-        }
-        assertEquals(1, items);
+        assertEquals(1, ((RecyclerView) saved.findViewById(R.id.all_media_rv)).getAdapter().getItemCount());
     }
 
     @Test
