@@ -25,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -42,9 +40,6 @@ public class StatusSaverActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.device();
-        // As on a device, the public Pictures folder lies in external storage (Robolectric keeps it apart).
-        ReflectionHelpers.setStaticField(ShadowEnvironment.class, "EXTERNAL_FILES_DIR",
-                android.os.Environment.getExternalStorageDirectory().toPath());
         String statuses = App.getDirectory().getPath().substring(App.getDirectory().getPath().indexOf("Android/"));
         Host.media(statuses, "photo.png", 1);
         Host.media(statuses, "clip.mp4", 2);
