@@ -1,5 +1,9 @@
 package gallery.photos.photogallery.photovault.gallery.Folder.Activity;
 
+import static gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivityTest.albums;
+import static gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivityTest.cell;
+import static gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivityTest.grid;
+import static gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivityTest.pickAlbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.ConstantsEnum;
@@ -48,12 +49,10 @@ public class FavoriteMediaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.device();
-        dinner = Host.media("Family", "dinner.png", 1);
-        party = Host.media("Family", "party.mp4", 3);
-        desk = Host.media("Work", "desk.png", 2);
-        dinner.setLastModified(System.currentTimeMillis() - 60_000L);
-        desk.getParentFile().setLastModified(System.currentTimeMillis() - 3_600_000L);
+        File[] files = albums();
+        dinner = files[0];
+        party = files[1];
+        desk = files[2];
         database = new FavMediaDatabase(RuntimeEnvironment.getApplication());
         database.getWritableDatabase().delete("favorite", null, null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,13 +67,6 @@ public class FavoriteMediaActivityTest {
         main.findViewById(R.id.ic_more).performClick();
         main.findViewById(R.id.ll_favorite).performClick();
         return (FavoriteMediaActivity) Host.follow(main);
-    }
-
-    private static View cell(Activity activity, int position) {
-        RecyclerView grid = activity.findViewById(R.id.all_media_rv);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_album_item);
     }
 
     @Test
@@ -106,20 +98,12 @@ public class FavoriteMediaActivityTest {
         assertEquals(2, FavoriteMediaActivity.favoritevideoList.size());
         cell(favourites, 1).performLongClick();
         favourites.new MenuClick().onMenuItemClick(new RoboMenuItem(R.id.move_to_album_menu));
-        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(favourites);
-        GridView albums = picker.findViewById(R.id.albumGridView);
-        for (int i = 0; i < albums.getCount(); i++) {
-            if (picker.albumList.get(i).foldername.equals("Work")) {
-                albums.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(favourites).callOnActivityResult(103, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        Host.settle();
+        pickAlbum(favourites, "Work", ConstantsEnum.Action.move.getId());
         Host.approve(favourites);
         assertFalse(dinner.exists());
         assertTrue(new File(desk.getParent(), "dinner.png").exists());
         assertFalse(favourites.isFinishing());
-        assertEquals(1, ((RecyclerView) favourites.findViewById(R.id.all_media_rv)).getAdapter().getItemCount());
+        assertEquals(1, grid(favourites).getAdapter().getItemCount());
         assertEquals(party.getPath(), FavoriteMediaActivity.favoritevideoList.get(0).path);
     }
 
@@ -143,11 +127,11 @@ public class FavoriteMediaActivityTest {
     }
 
     @Test
-    public void thePickerReturnsANewAlbumAndTheActionAndAnEmptySelectionCopiesNothing() throws Exception {
+    public void thePickerReturnsANewAlbumWithTheActionAndALostSelectionMovesNothing() throws Exception {
         database.addFavorite1(media(dinner, 1));
         FavoriteMediaActivity favourites = openFavourites();
-        favourites.startActivityForResult(new Intent(favourites, SelectAlbumsActivity.class)
-                .putExtra("file_action", ConstantsEnum.Action.move.getId()), 103);
+        cell(favourites, 0).performLongClick();
+        favourites.new MenuClick().onMenuItemClick(new RoboMenuItem(R.id.move_to_album_menu));
         SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(favourites);
         picker.findViewById(R.id.create_folder).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Trips");
@@ -158,9 +142,11 @@ public class FavoriteMediaActivityTest {
         assertEquals("Trips", new File(result.getStringExtra("directory")).getName());
         assertEquals(ConstantsEnum.Action.move.getId(), result.getIntExtra("fileAction", -1));
 
+        favourites.onBack(null);
         shadowOf(favourites).callOnActivityResult(103, Activity.RESULT_OK, result);
         Host.settle();
         assertEquals("Please select media again!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new File(result.getStringExtra("directory")).list().length);
+        assertTrue(dinner.exists());
     }
 }

@@ -43,45 +43,53 @@ public class FolderAllImageActivityTest {
     private File dinner, party, desk;
     private FolderAllImageActivity folder;
 
+    /** Albums Family (dinner.png, then the newer party.mp4 of 3 s) and the older Work (desk.png), in that order. */
+    static File[] albums() throws IOException {
+        Host.device();
+        File[] files = {Host.media("Family", "dinner.png", 1), Host.media("Family", "party.mp4", 3),
+                Host.media("Work", "desk.png", 2)};
+        files[0].setLastModified(System.currentTimeMillis() - 60_000L);
+        files[2].getParentFile().setLastModified(System.currentTimeMillis() - 3_600_000L);
+        return files;
+    }
+
     @Before
     public void setUp() throws Exception {
-        Host.device();
-        dinner = Host.media("Family", "dinner.png", 1);
-        party = Host.media("Family", "party.mp4", 3);
-        desk = Host.media("Work", "desk.png", 2);
-        dinner.setLastModified(System.currentTimeMillis() - 60_000L);
-        desk.getParentFile().setLastModified(System.currentTimeMillis() - 3_600_000L);
+        File[] files = albums();
+        dinner = files[0];
+        party = files[1];
+        desk = files[2];
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
         FoldersFragment.folder_recyclerview.getChildAt(0).findViewById(R.id.rl_folder).performClick();
         folder = (FolderAllImageActivity) Host.follow(main);
     }
 
-    private RecyclerView grid() {
+    static RecyclerView grid(Activity activity) {
         Host.settle();
-        RecyclerView grid = folder.findViewById(R.id.all_media_rv);
+        RecyclerView grid = activity.findViewById(R.id.all_media_rv);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         return grid;
     }
 
-    private View cell(int position) {
-        return grid().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_album_item);
+    static View cell(Activity activity, int position) {
+        return grid(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fl_album_item);
     }
 
     /** Long-presses the cells, then picks the popup item of the selection toolbar's more button. */
     private void selectAndPick(int item, int... cells) {
         for (int c : cells) {
-            cell(c).performLongClick();
+            cell(folder, c).performLongClick();
         }
         folder.findViewById(R.id.ic_more).performClick();
         folder.new MenuClick().onMenuItemClick(new RoboMenuItem(item));
         Host.settle();
     }
 
-    /** The album picker the screen started, answered with album {@code album}; its result goes back. */
-    private void pickAlbum(String album, int fileAction) throws Exception {
-        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(folder);
+    /** The album picker {@code from} started, answered with album {@code album}; its result goes back. */
+    static void pickAlbum(Activity from, String album, int fileAction) throws Exception {
+        SelectAlbumsActivity picker = (SelectAlbumsActivity) Host.follow(from);
         assertEquals(fileAction, picker.getIntent().getIntExtra("file_action", -1));
         GridView albums = picker.findViewById(R.id.albumGridView);
         for (int i = 0; i < albums.getCount(); i++) {
@@ -90,20 +98,20 @@ public class FolderAllImageActivityTest {
             }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(folder).callOnActivityResult(103, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(from).callOnActivityResult(103, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Host.settle();
     }
 
     @Test
     public void theAlbumOpensOnItsPhotoAndVideoNewestFirst() {
-        assertEquals(2, grid().getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.rel_play).getVisibility());
-        assertEquals(View.GONE, cell(1).findViewById(R.id.rel_play).getVisibility());
+        assertEquals(2, grid(folder).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cell(folder, 0).findViewById(R.id.rel_play).getVisibility());
+        assertEquals(View.GONE, cell(folder, 1).findViewById(R.id.rel_play).getVisibility());
     }
 
     @Test
     public void aTapOpensThePagerAndATapOnAVideoPagePlaysIt() throws Exception {
-        cell(1).performClick();
+        cell(folder, 1).performClick();
         Host.settle();
         assertEquals(View.VISIBLE, FolderAllImageActivity.pagerAnimationView.getVisibility());
         assertEquals("dinner.png", PagerAnimationView.txt_name.getText().toString());
@@ -119,8 +127,8 @@ public class FolderAllImageActivityTest {
 
     @Test
     public void selectedPhotoAndVideoAreDeletedOnceTheUserConsents() {
-        cell(0).performLongClick();
-        cell(1).performClick();
+        cell(folder, 0).performLongClick();
+        cell(folder, 1).performClick();
         assertEquals(View.VISIBLE, folder.findViewById(R.id.multi_toolbar).getVisibility());
         folder.findViewById(R.id.delete_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
@@ -133,20 +141,20 @@ public class FolderAllImageActivityTest {
     @Test
     public void copyToAnAlbumKeepsTheOriginal() throws Exception {
         selectAndPick(R.id.copy_to_album_menu, 1);
-        pickAlbum("Work", ConstantsEnum.Action.copy.getId());
+        pickAlbum(folder, "Work", ConstantsEnum.Action.copy.getId());
         assertTrue(new File(desk.getParent(), "dinner.png").exists());
         assertTrue(dinner.exists());
-        assertEquals(2, grid().getAdapter().getItemCount());
+        assertEquals(2, grid(folder).getAdapter().getItemCount());
     }
 
     @Test
     public void moveToAnAlbumTakesTheVideoOutOnceTheUserConsents() throws Exception {
         selectAndPick(R.id.move_to_album_menu, 0);
-        pickAlbum("Work", ConstantsEnum.Action.move.getId());
+        pickAlbum(folder, "Work", ConstantsEnum.Action.move.getId());
         Host.approve(folder);
         assertTrue(new File(desk.getParent(), "party.mp4").exists());
         assertFalse(party.exists());
-        assertEquals(1, grid().getAdapter().getItemCount());
+        assertEquals(1, grid(folder).getAdapter().getItemCount());
     }
 
     @Test
@@ -160,7 +168,7 @@ public class FolderAllImageActivityTest {
 
     /** Opens the pager on the cell and picks the item of the pager's toolbar menu. */
     private void pagerAction(int cell, int item) {
-        cell(cell).performClick();
+        cell(folder, cell).performClick();
         Host.settle();
         ((Toolbar) FolderAllImageActivity.pagerAnimationView.findViewById(R.id.demo_pager_toolbar)).getMenu()
                 .performIdentifierAction(item, 0);
@@ -174,7 +182,7 @@ public class FolderAllImageActivityTest {
         Host.approve(folder);
         assertFalse(dinner.exists());
         assertFalse(folder.isFinishing());
-        assertEquals(1, grid().getAdapter().getItemCount());
+        assertEquals(1, grid(folder).getAdapter().getItemCount());
         assertEquals("party.mp4", PagerAnimationView.txt_name.getText().toString());
     }
 
