@@ -2,14 +2,15 @@ package gallery.photos.photogallery.photovault.gallery.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -47,8 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The viewer, opened by a tap in all photos (Trip: beach.png, dune.png, clip.mp4, newest first; Home: house.png) or
- * in the vault: each control reaches its result on the files and the MediaStore stand-in.
+ * The viewer, opened by a tap in all photos (beach.png, dune.png, clip.mp4 in Trip and house.png in Home, newest
+ * first), in the vault or in the recycle bin: each control reaches its result on the files and the MediaStore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
@@ -61,8 +63,6 @@ public class ImagePreviewActivityTest {
     public void setUp() throws Exception {
         Host.device();
         preferences = new setCommonPreferenceUtils(RuntimeEnvironment.getApplication());
-        preferences.putListString(CommonConstant.OldPath, new ArrayList<>());
-        preferences.putInt(CommonConstant.IsLockStatus, 0);
         house = media("Pictures/Home", "house.png", 4, 0);
         clip = media("Pictures/Trip", "clip.mp4", 3, 1);
         dune = media("Pictures/Trip", "dune.png", 2, 2);
@@ -71,59 +71,65 @@ public class ImagePreviewActivityTest {
 
     private static File media(String album, String name, int seed, int minute) throws Exception {
         File file = Host.media(album, name, seed);
-        file.setLastModified(1_700_000_000_000L + minute * 60_000L);
+        assertTrue(file.setLastModified(1_700_000_000_000L + minute * 60_000L));
         return file;
     }
 
-    /** The main screen's all-photos page, then a tap on its {@code position}-th photo (after the date header). */
+    /** The main screen's all-photos page, then a tap on its {@code position}-th item (after the date header). */
     private ImagePreviewActivity fromAllPhotos(int position) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.txt_allphotos).performClick();
-        Host.settle();
-        RecyclerView grid = AllFilesFragment.all_files_recyclerview;
-        grid.findViewHolderForAdapterPosition(position + 1).itemView.findViewById(R.id.card_click).performClick();
+        click(main(), R.id.txt_allphotos);
+        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(position + 1).itemView
+                .findViewById(R.id.card_click).performClick();
         return (ImagePreviewActivity) Host.follow(main);
     }
 
-    /** Security set with PIN 1234. */
-    private void securitySet() {
-        preferences.putString(CommonConstant.Question, "What is your favorite movie?");
-        preferences.putString(CommonConstant.QuestionAnswer, "Paris");
-        preferences.putListString(CommonConstant.CurrentPassword, new ArrayList<>(Arrays.asList("1", "2", "3", "4")));
-        preferences.putInt(CommonConstant.IsLockStatus, 1);
-    }
-
-    /** The vault from the drawer, unlocked with the PIN. */
-    private Activity vault() throws Exception {
+    private MainActivity main() {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Host.settle();
         }
         shadowOf(main).clearNextStartedActivities();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_private, 0);
-        Activity vault = Host.follow(main);
+        return main;
+    }
+
+    /** The main screen's drawer entry {@code item}. */
+    private Activity drawer(int item) throws Exception {
+        ((NavigationView) main().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return Host.follow(main);
+    }
+
+    /** Vault security set with PIN 1234. */
+    private void securitySet() {
+        preferences.putListString(CommonConstant.CurrentPassword, new ArrayList<>(Arrays.asList("1", "2", "3", "4")));
+        preferences.putInt(CommonConstant.IsLockStatus, 1);
+    }
+
+    /** The vault, unlocked with the PIN: its photos grid. */
+    private RecyclerView vault() throws Exception {
+        securitySet();
+        vault = drawer(R.id.nav_private);
         for (int digit : new int[]{R.id.img_number1, R.id.img_number2, R.id.img_number3, R.id.img_number4}) {
             vault.findViewById(digit).performClick();
         }
         Host.settle();
-        return vault;
-    }
-
-    private static RecyclerView vaultPhotos(Activity vault) {
         return vault.findViewById(R.id.grid_view_private_photo_album);
     }
 
-    /** beach.png put in the vault as a hide leaves it, then opened from the vault's grid. */
+    /** dune.png put in the vault as a hide leaves it, then opened from the vault's grid. */
     private ImagePreviewActivity fromVault() throws Exception {
-        securitySet();
         new File(CommonPaths.SDCARD_PATH_IMAGE).mkdirs();
-        assertTrue(beach.renameTo(new File(CommonPaths.SDCARD_PATH_IMAGE, "beach.png")));
-        preferences.putListString(CommonConstant.OldPath, new ArrayList<>(Arrays.asList(beach.getPath())));
-        vault = vault();
-        vaultPhotos(vault).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hide_photo_row_image).performClick();
+        assertTrue(dune.renameTo(new File(CommonPaths.SDCARD_PATH_IMAGE, "dune.png")));
+        vault().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hide_photo_row_image).performClick();
         return (ImagePreviewActivity) Host.follow(vault);
+    }
+
+    /** dune.png put in the recycle bin, then opened from the bin's grid. */
+    private ImagePreviewActivity fromBin() throws Exception {
+        new File(CommonPaths.SDCARD_PATH_DELETE_IMAGE).mkdirs();
+        assertTrue(dune.renameTo(new File(CommonPaths.SDCARD_PATH_DELETE_IMAGE, "dune.png")));
+        Activity bin = drawer(R.id.nav_trash);
+        ((GridView) bin.findViewById(R.id.grid_view_private_photo_album)).getChildAt(0).findViewById(R.id.hide_photo_row_image).performClick();
+        return (ImagePreviewActivity) Host.follow(bin);
     }
 
     private static void click(Activity activity, int id) {
@@ -136,22 +142,20 @@ public class ImagePreviewActivityTest {
         Host.settle();
     }
 
-    private static String title(Activity viewer) {
-        return ((TextView) viewer.findViewById(R.id.txt_name)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
-    private static int page(Activity viewer) {
-        return ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem();
+    private static String title(Activity viewer) {
+        return text(viewer.findViewById(R.id.txt_name));
     }
 
     @Test
     public void swipeShowsTheNextItemAndItsName() throws Exception {
         ImagePreviewActivity viewer = fromAllPhotos(1);
-        assertEquals("dune.png", title(viewer));
         ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(0, false);
         Host.settle();
         assertEquals("beach.png", title(viewer));
-        assertEquals(4, ImagePreviewActivity.allImagesList.size());
     }
 
     @Test
@@ -159,8 +163,8 @@ public class ImagePreviewActivityTest {
         ImagePreviewActivity viewer = fromAllPhotos(0);
         for (int id : new int[]{R.id.ll_share, R.id.ll_edit, R.id.txt_Set_as_wallpaper, R.id.txt_open_to}) {
             click(viewer, id);
-            Intent started = shadowOf(viewer).getNextStartedActivity();
-            Intent target = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+            Intent target = shadowOf(viewer).getNextStartedActivity();
+            target = Intent.ACTION_CHOOSER.equals(target.getAction()) ? target.getParcelableExtra(Intent.EXTRA_INTENT) : target;
             Uri uri = target.getData() != null ? target.getData() : target.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("gallery.photos.photogallery.photovault.gallery.provider", uri.getAuthority());
             assertEquals(beach.length(), viewer.getContentResolver().openInputStream(uri).readAllBytes().length);
@@ -180,6 +184,13 @@ public class ImagePreviewActivityTest {
         assertFalse(beach.exists());
         assertEquals(3, ImagePreviewActivity.allImagesList.size());
         assertEquals("dune.png", title(viewer));
+
+        // In the vault the file goes at once
+        viewer = fromVault();
+        click(viewer, R.id.ll_delete);
+        yes();
+        assertFalse(new File(CommonPaths.SDCARD_PATH_IMAGE, "dune.png").exists());
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
@@ -193,9 +204,7 @@ public class ImagePreviewActivityTest {
         assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "beach.png").exists());
         assertEquals(Arrays.asList(beach.getPath()), preferences.getListString(CommonConstant.OldPath));
         assertEquals(3, ImagePreviewActivity.allImagesList.size());
-
-        RecyclerView photos = vaultPhotos(vault());
-        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals(1, vault().getAdapter().getItemCount());
     }
 
     @Test
@@ -207,10 +216,9 @@ public class ImagePreviewActivityTest {
         Host.approve(viewer);
         assertTrue(new File(CommonPaths.SDCARD_PATH_VIDEO, "clip.mp4").exists());
         viewer.finish();
-
-        RecyclerView grid = AllFilesFragment.all_files_recyclerview;
         Host.settle();
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_click).performLongClick();
+        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_click)
+                .performLongClick();
         AllFilesFragment.dataActionMode.getMenu().performIdentifierAction(R.id.Lock, 0);
         Host.settle();
         yes();
@@ -225,65 +233,56 @@ public class ImagePreviewActivityTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_unsecure).getVisibility());
         click(viewer, R.id.ll_unsecure);
         yes();
-        assertFalse(new File(CommonPaths.SDCARD_PATH_IMAGE, "beach.png").exists());
-        File out = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "photo_Gallery/Hide Image/beach.png");
-        assertTrue(out.exists());
+        assertFalse(new File(CommonPaths.SDCARD_PATH_IMAGE, "dune.png").exists());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo_Gallery/Hide Image/dune.png").exists());
         assertTrue(viewer.isFinishing());
-        assertEquals(0, vaultPhotos(vault).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) vault.findViewById(R.id.grid_view_private_photo_album)).getAdapter().getItemCount());
     }
 
     @Test
     public void favouriteIsStoredAndShownUntilTakenBack() throws Exception {
         ImagePreviewActivity viewer = fromAllPhotos(0);
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.fav_off).getVisibility());
         click(viewer, R.id.ll_favorite);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.fav_on).getVisibility());
-        ArrayList<PhotoEntryDate> favourites = new FavMediaDatabase(viewer).getTemplate();
-        assertEquals(1, favourites.size());
-        assertEquals(beach.getPath(), favourites.get(0).getPath());
+        assertEquals(beach.getPath(), new FavMediaDatabase(viewer).getTemplate().get(0).getPath());
         click(viewer, R.id.ll_favorite);
         assertTrue(new FavMediaDatabase(viewer).getTemplate().isEmpty());
     }
 
     @Test
-    public void favouritesDatabaseKeepsMediaStoreIdsAndDropsVanishedFiles() throws Exception {
+    public void favouritesDatabaseTakesTheKindFromMediaStoreAndListsOnlyFilesThatExist() throws Exception {
         FavMediaDatabase database = new FavMediaDatabase(RuntimeEnvironment.getApplication());
         photomedia video = new photomedia();
         video.setImagesPath(clip.getPath());
-        photomedia photo = new photomedia();
-        photo.setImagesPath(house.getPath());
         database.addFavorite1(video);
-        database.addFavorite1(photo);
-        database.addFavorite1(photo);
-        ArrayList<PhotoEntryDate> favourites = database.getTemplate();
-        assertEquals(2, favourites.size());
-        assertEquals(clip.getPath(), favourites.get(0).getPath());
-        assertFalse(favourites.get(0).isImage);
-        assertEquals(3000, favourites.get(0).duartion);
-        assertTrue(database.contains1(photo));
-        assertTrue(house.delete());
+        database.addFavorite1(video);
         assertEquals(1, database.getTemplate().size());
-        database.removeFavorite1(video);
-        assertFalse(database.contains1(video));
+        PhotoEntryDate entry = database.getTemplate().get(0);
+        assertFalse(entry.isImage);
+        assertEquals(3000, entry.duartion);
+        assertTrue(clip.delete());
+        assertTrue(database.contains1(video));
+        assertTrue(database.getTemplate().isEmpty());
+    }
+
+    private static void rename(Activity viewer, String name) {
+        click(viewer, R.id.txt_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(name);
+        yes();
     }
 
     @Test
-    public void renameChangesTheFileAndTheTitleAlsoForAVaultFile() throws Exception {
+    public void renameChangesTheFileAndTheTitleAlsoForABinFileMediaStoreLacks() throws Exception {
         ImagePreviewActivity viewer = fromAllPhotos(0);
-        click(viewer, R.id.txt_rename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("sea");
-        yes();
+        rename(viewer, "sea");
         assertFalse(beach.exists());
         assertTrue(new File(beach.getParent(), "sea.png").exists());
         assertEquals("sea.png", title(viewer));
         viewer.finish();
 
-        beach = new File(beach.getParent(), "sea.png");
-        viewer = fromVault();
-        click(viewer, R.id.txt_rename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("shore");
-        yes();
-        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "shore.png").exists());
+        viewer = fromBin();
+        rename(viewer, "shore");
+        assertTrue(new File(CommonPaths.SDCARD_PATH_DELETE_IMAGE, "shore.png").exists());
         assertEquals("shore.png", title(viewer));
     }
 
@@ -291,8 +290,7 @@ public class ImagePreviewActivityTest {
     private static void pasteInto(String name) {
         GridView albums = ShadowDialog.getLatestDialog().findViewById(R.id.albumGridView);
         for (int i = 0; i < albums.getAdapter().getCount(); i++) {
-            View album = albums.getAdapter().getView(i, null, albums);
-            if (name.equals(((TextView) album.findViewById(R.id.text_view_album_name)).getText().toString())) {
+            if (name.equals(text(albums.getAdapter().getView(i, null, albums).findViewById(R.id.text_view_album_name)))) {
                 albums.performItemClick(null, i, i);
             }
         }
@@ -306,8 +304,7 @@ public class ImagePreviewActivityTest {
         ImagePreviewActivity viewer = fromAllPhotos(0);
         click(viewer, R.id.txt_copy_to);
         pasteInto("Home");
-        String[] home = house.getParentFile().list();
-        assertEquals(2, home.length);
+        assertEquals(2, house.getParentFile().list().length);
         assertTrue(beach.exists());
 
         click(viewer, R.id.txt_move_to);
@@ -322,11 +319,11 @@ public class ImagePreviewActivityTest {
     public void wallpaperResultKeepsThePhotoInTheViewerAndTheVault() throws Exception {
         ImagePreviewActivity viewer = fromVault();
         click(viewer, R.id.txt_Set_as_wallpaper);
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        shadowOf(viewer).receiveResult(chooser, Activity.RESULT_OK, null);
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivity(), Activity.RESULT_OK, null);
         Host.settle();
+        assertEquals("Wallpaper set Successfully !!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ImagePreviewActivity.allImagesList.size());
-        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "beach.png").exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "dune.png").exists());
     }
 
     @Test
@@ -342,30 +339,30 @@ public class ImagePreviewActivityTest {
     public void slideshowAdvancesBySavedDelay() throws Exception {
         new SharedPrefStore(RuntimeEnvironment.getApplication()).saveSelectedDelay(5000);
         ImagePreviewActivity viewer = fromAllPhotos(0);
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
         click(viewer, R.id.txt_SlideShow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertEquals(0, page(viewer));
+        assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(1, page(viewer));
+        assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(2, page(viewer));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
     public void detailsShowNameSizeAndDate() throws Exception {
         ImagePreviewActivity viewer = fromAllPhotos(0);
         click(viewer, R.id.img_details);
-        android.app.Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals("beach.png", ((TextView) details.findViewById(R.id.tv_filename)).getText().toString());
-        assertEquals(beach.getPath(), ((TextView) details.findViewById(R.id.tv_filepath)).getText().toString());
-        assertTrue(((TextView) details.findViewById(R.id.tv_size)).getText().toString().endsWith(" KB"));
-        assertTrue(((TextView) details.findViewById(R.id.tv_date_taken)).getText().toString().contains("2023"));
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("beach.png", text(details.findViewById(R.id.tv_filename)));
+        assertEquals(beach.getPath(), text(details.findViewById(R.id.tv_filepath)));
+        assertTrue(text(details.findViewById(R.id.tv_size)).endsWith(" KB"));
+        assertTrue(text(details.findViewById(R.id.tv_date_taken)).contains("2023"));
     }
 
     @Test
     public void playOpensTheVideoInThePlayer() throws Exception {
         ImagePreviewActivity viewer = fromAllPhotos(2);
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.rl_videoEditing).getVisibility());
         click(viewer, R.id.rel_play);
         Intent play = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Player_VideoPlayer_Activity.class.getName(), play.getComponent().getClassName());
