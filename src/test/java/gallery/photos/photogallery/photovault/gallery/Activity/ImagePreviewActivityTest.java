@@ -92,7 +92,6 @@ public class ImagePreviewActivityTest {
         return main;
     }
 
-    /** The main screen's drawer entry {@code item}. */
     private Activity drawer(int item) throws Exception {
         ((NavigationView) main().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return Host.follow(main);
@@ -215,8 +214,6 @@ public class ImagePreviewActivityTest {
         yes();
         Host.approve(viewer);
         assertTrue(new File(CommonPaths.SDCARD_PATH_VIDEO, "clip.mp4").exists());
-        viewer.finish();
-        Host.settle();
         AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_click)
                 .performLongClick();
         AllFilesFragment.dataActionMode.getMenu().performIdentifierAction(R.id.Lock, 0);
@@ -278,7 +275,6 @@ public class ImagePreviewActivityTest {
         assertFalse(beach.exists());
         assertTrue(new File(beach.getParent(), "sea.png").exists());
         assertEquals("sea.png", title(viewer));
-        viewer.finish();
 
         viewer = fromBin();
         rename(viewer, "shore");
