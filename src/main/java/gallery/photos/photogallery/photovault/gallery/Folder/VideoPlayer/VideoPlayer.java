@@ -176,9 +176,8 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
         AudioManager mAudioManager = (AudioManager) this.getContext().getSystemService(Context.AUDIO_SERVICE);
         int mediaVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // The stream volume is multiplied by 100 here, not turned into a percentage. After the
-        // first vertical swipe it is clamped to 0–100 and replaced.
-        startVolume = (int) (mediaVolume * 100);
+        // The stream volume as a percentage of its maximum.
+        startVolume = getVolumePer(mediaVolume, maxVolume);
         maxVol = maxVolume;
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -208,6 +207,8 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
             public void onClick(View view) {
                 if (isPlaying) {
                     pause();
+                } else if (mSource == null) {
+                    play(mSourceUri);
                 } else {
                     play();
                 }
@@ -244,11 +245,11 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
             public void onHorizontalScroll(boolean isForward, float distance) {
                 if (mSwipeEnabled) {
                     Log.e(TAG, "onHorizontalScroll: " + isForward);
-                    // Clips shorter than 60 ms (the duration is in milliseconds) scale a
+                    // Clips of up to 60 seconds (the duration is in milliseconds) scale a
                     // full-width swipe to the whole clip, while longer ones scale it to 60
                     // seconds. For example, a 360 px swipe on the 720 px reference width seeks
                     // 30000 ms.
-                    if (simpleExoPlayer.getDuration() <= 60) {
+                    if (simpleExoPlayer.getDuration() <= 60000) {
                         diffTime = ((distance * simpleExoPlayer.getDuration()) / mInitialTextureWidth);
                     } else {
                         diffTime = ((distance * 60000) / mInitialTextureWidth);
@@ -511,19 +512,17 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         if (playerView != null) {
             playerView.setClickable(true);
-            // When controls are unlocked, the player's touch listener is replaced by one that
-            // consumes every event. This also cuts off the swipe gesture handling that was set up
-            // in preparePlayer.
+            // When controls are unlocked, touches go to the swipe gesture handling again.
             playerView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    return true;
+                    return VideoPlayer.this.onTouch(view, motionEvent);
                 }
             });
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
             mToolbar.setVisibility(VISIBLE);
-            iv_rotation.setVisibility(GONE);
+            iv_rotation.setVisibility(VISIBLE);
             playerView.showController();
             iv_lock.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_lock));
 
