@@ -82,8 +82,8 @@ public class VideoPlayerTest {
     /** An MP4 with {@code seconds} of silent 8 kHz mono A-law, duration also in its movie header. */
     private static File video(String album, String name, int seconds) throws IOException {
         int rate = 8000, n = rate * seconds;
-        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("alaw", new byte[6], shorts(1, 0, 0), ints(0),
-                        shorts(1, 16, 0, 0), ints(rate << 16))),
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("alaw", new byte[7], new byte[]{1}, new byte[8],
+                        ints(0x10010, 0, rate << 16))), // data ref 1; 1 channel, 16 bits; rate
                 box("stts", ints(0, 1, n, 1)), box("stsc", ints(0, 1, 1, n, 1)), box("stsz", ints(0, 2, n)),
                 box("stco", ints(0, 1, 0)));
         byte[] trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, seconds * 1000), new byte[60]),
@@ -112,14 +112,6 @@ public class VideoPlayerTest {
         ByteBuffer b = ByteBuffer.allocate(4 * values.length);
         for (int v : values) {
             b.putInt(v);
-        }
-        return b.array();
-    }
-
-    private static byte[] shorts(int... values) {
-        ByteBuffer b = ByteBuffer.allocate(2 * values.length);
-        for (int v : values) {
-            b.putShort((short) v);
         }
         return b.array();
     }
