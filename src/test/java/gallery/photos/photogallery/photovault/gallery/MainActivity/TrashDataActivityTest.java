@@ -93,11 +93,15 @@ public class TrashDataActivityTest {
     }
 
     @Test
-    public void restorePutsEachFileBackWhereItWas() throws Exception {
+    public void restorePutsEachFileBackWhereItWasElseIntoTheBackupFolder() throws Exception {
         File a = toBin("Pictures/Trip", "a.png", 1);
-        File b = toBin("Pictures/Home", "b.png", 2);
         File v = toBin("Movies", "v.mp4", 3);
         byte[] bytesOfA = Files.readAllBytes(new File(inBin(a)).toPath());
+        String stale = new File(a.getParentFile(), "z.png").getPath();
+        ArrayList<String> saved = new ArrayList<>(Arrays.asList(stale, a.getPath(), v.getPath()));
+        File b = toBin("Pictures/Home", "b.png", 2);
+        File w = toBin("Movies", "w.mp4", 4);
+        preferences.putListString(CommonConstant.OldPath, saved);
         TrashDataActivity bin = openBin();
 
         selectAllAnd(bin, R.id.grid_view_private_photo_album, R.id.Unlock);
@@ -107,36 +111,17 @@ public class TrashDataActivityTest {
         selectAllAnd(bin, R.id.grid_view_private_video_album, R.id.Unlock);
         yes();
 
-        for (File original : new File[]{a, b, v}) {
+        for (File original : new File[]{a, v}) {
             assertTrue(original.getPath(), original.exists());
             assertFalse(new File(inBin(original)).exists());
             assertEquals(1, mediaStoreRows(original));
         }
         assertArrayEquals(bytesOfA, Files.readAllBytes(a.toPath()));
-        assertTrue(preferences.getListString(CommonConstant.OldPath).isEmpty());
-        assertEquals(0, listed(bin, R.id.grid_view_private_video_album).size());
-    }
-
-    @Test
-    public void restoreWithoutASavedPathGoesToTheBackupFolderAndKeepsTheOtherPaths() throws Exception {
-        File a = toBin("Pictures/Trip", "a.png", 1);
-        File b = toBin("Pictures/Home", "b.png", 2);
-        File v = toBin("Movies", "v.mp4", 3);
-        String stale = new File(a.getParentFile(), "z.png").getPath();
-        preferences.putListString(CommonConstant.OldPath, new ArrayList<>(Arrays.asList(stale, b.getPath())));
-        TrashDataActivity bin = openBin();
-
-        selectAllAnd(bin, R.id.grid_view_private_photo_album, R.id.Unlock);
-        yes();
-        bin.findViewById(R.id.layVideos_glry).performClick();
-        Host.settle();
-        selectAllAnd(bin, R.id.grid_view_private_video_album, R.id.Unlock);
-        yes();
-
         File backup = new File(AppCommonDataClass.rootMainDir, "Gallery Backup");
-        assertTrue(new File(backup, "a.png").exists() && new File(backup, "v.mp4").exists() && b.exists());
-        assertFalse(a.exists() || v.exists());
+        assertTrue(new File(backup, "b.png").exists() && new File(backup, "w.mp4").exists());
+        assertFalse(b.exists() || w.exists());
         assertEquals(Arrays.asList(stale), preferences.getListString(CommonConstant.OldPath));
+        assertEquals(0, listed(bin, R.id.grid_view_private_video_album).size());
     }
 
     @Test

@@ -710,7 +710,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         // A stored value of 0 means no saved brightness, so a brightness of exactly 0 is never
         // restored.
-        int brightness = settingPreference.getInt("brightness");
+        int brightness = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, 0);
         // Apply the saved brightness, if any
         if (brightness != 0) {
             WindowManager.LayoutParams lp = window.getAttributes();

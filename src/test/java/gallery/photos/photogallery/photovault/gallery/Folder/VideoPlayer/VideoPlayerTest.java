@@ -2,6 +2,7 @@ package gallery.photos.photogallery.photovault.gallery.Folder.VideoPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -150,12 +153,13 @@ public class VideoPlayerTest {
         Host.settle();
     }
 
-    /** Ready, set to play, and the position advances. */
+    /** Ready, set to play, and the position advances (the clip may have played to its end meanwhile). */
     private void assertPlays() {
         SimpleExoPlayer exo = player.simpleExoPlayer;
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
         long before = exo.getCurrentPosition();
         run(500);
-        assertEquals(Player.STATE_READY, exo.getPlaybackState());
+        assertTrue(exo.getPlaybackState() == Player.STATE_READY || exo.getPlaybackState() == Player.STATE_ENDED);
         assertTrue(exo.getPlayWhenReady() && VideoPlayer.isPlaying);
         assertTrue(exo.getCurrentPosition() > before);
     }
@@ -187,6 +191,7 @@ public class VideoPlayerTest {
         assertEquals("party.mp4", player.getToolbar().getTitle());
         assertEquals(30_000, player.simpleExoPlayer.getDuration());
         assertPlays();
+        player.release();
 
         photomedia media = new photomedia();
         media.setImagesPath(party.getPath());
@@ -261,6 +266,18 @@ public class VideoPlayerTest {
         // Down on the right half lowers the volume a step from where it stood.
         swipe(300, 100, 300, 300);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void leftHalfSwipeSetsTheBrightnessTheNextPlayerStartsWith() throws Exception {
+        Window window = pausedPlayer().get().getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.screenBrightness = 0.5f;
+        window.setAttributes(attributes);
+        swipe(20, 300, 20, 100);
+        float set = window.getAttributes().screenBrightness;
+        assertNotEquals(0.5f, set, 0.01f);
+        assertEquals(set, pausedPlayer().get().getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test
