@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The video player, on album Family holding a photo (the newer file) and party.mp4: a real 30 s MP4 that ExoPlayer
+ * The video player, on album Family holding a photo (the newer file) and party.mp4: a real 10 min MP4 that ExoPlayer
  * extracts, loads and plays on its own clock (its one A-law track has no codec under Robolectric, so no renderer
  * takes it).
  */
@@ -70,7 +70,7 @@ public class VideoPlayerTest {
     @Before
     public void setUp() throws IOException {
         Host.device();
-        party = video("Family", "party.mp4", 30);
+        party = video("Family", "party.mp4", 600);
         party.setLastModified(System.currentTimeMillis() - 60_000L);
         Host.media("Family", "dinner.png", 3);
     }
@@ -189,7 +189,7 @@ public class VideoPlayerTest {
         Activity playing = tapVideo(album, 1);
         assertTrue(playing instanceof VideoPlayerActivity);
         assertEquals("party.mp4", player.getToolbar().getTitle());
-        assertEquals(30_000, player.simpleExoPlayer.getDuration());
+        assertEquals(600_000, player.simpleExoPlayer.getDuration());
         assertPlays();
         player.release();
 
@@ -237,7 +237,7 @@ public class VideoPlayerTest {
     /** The player as the album screen opens it on party.mp4, paused. */
     private ActivityController<VideoPlayerActivity> pausedPlayer() {
         MainActivity.videoListPlay = new ArrayList<>(Arrays.asList(
-                new PhotoEntryDate(false, 0, 0, 0, party.getPath(), 30_000, false, 3)));
+                new PhotoEntryDate(false, 0, 0, 0, party.getPath(), 600_000, false, 3)));
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("position", 0)).setup();
         player = controller.get().findViewById(R.id.videoPlayer);
@@ -254,14 +254,14 @@ public class VideoPlayerTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         pausedPlayer();
         long at = position();
-        // 180 px of the 720 px reference width: a quarter of a clip of up to a minute.
+        // 180 px of the 720 px reference width: a quarter of a minute, the scale of a clip longer than a minute.
         swipe(20, 200, 200, 200);
-        assertEquals(at + 7500, position());
+        assertEquals(at + 15000, position());
         assertTrue(player.simpleExoPlayer.getPlayWhenReady());
         Host.settle();
         at = position();
         swipe(200, 200, 110, 200);
-        assertEquals(at - 3750, position(), 50); // it played on meanwhile
+        assertEquals(at - 7500, position(), 50); // it played on meanwhile
 
         // Down on the right half lowers the volume a step from where it stood.
         swipe(300, 100, 300, 300);
@@ -297,7 +297,7 @@ public class VideoPlayerTest {
         assertEquals(View.VISIBLE, rotate.getVisibility());
         assertTrue(player.playerView.getUseController());
         swipe(20, 200, 200, 200);
-        assertEquals(at + 7500, position());
+        assertEquals(at + 15000, position());
     }
 
     @Test
