@@ -59,8 +59,7 @@ import java.util.Arrays;
 
 /**
  * The video player, on album Family holding a photo (the newer file) and party.mp4: a real 10 min MP4 that ExoPlayer
- * extracts, loads and plays on its own clock (its one A-law track has no codec under Robolectric, so no renderer
- * takes it).
+ * extracts, loads and plays on its own clock (its A-law track has no codec under Robolectric).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -82,28 +81,46 @@ public class VideoPlayerTest {
         VideoPlayer.isPlaying = false;
     }
 
-    /** An MP4 with {@code seconds} of silent 8 kHz mono A-law, duration also in its movie header. */
+    /**
+     * An MP4 with {@code seconds} of silent 8 kHz mono A-law, which no renderer takes here, and an ID3 track with a tag
+     * at 0 s and one a second before the end: the metadata renderer takes that track, so playback cannot end before the
+     * clip does (with no renderer at all, ExoPlayer may end a clip whose duration it has not read yet).
+     */
     private static File video(String album, String name, int seconds) throws IOException {
-        int rate = 8000, n = rate * seconds;
-        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("alaw", new byte[7], new byte[]{1}, new byte[8],
-                        ints(0x10010, 0, rate << 16))), // data ref 1; 1 channel, 16 bits; rate
-                box("stts", ints(0, 1, n, 1)), box("stsc", ints(0, 1, 1, n, 1)), box("stsz", ints(0, 2, n)),
-                box("stco", ints(0, 1, 0)));
-        byte[] trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, seconds * 1000), new byte[60]),
-                box("mdia", box("mdhd", ints(0, 0, 0, rate, n, 0)), box("hdlr", ints(0, 0), "soun".getBytes(),
-                        new byte[13]), box("minf", stbl)));
-        byte[] head = cat(box("ftyp", "isom".getBytes(), ints(0x200)),
-                box("moov", box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000), new byte[76]), trak));
-        ByteBuffer.wrap(head).putInt(head.length - 4, head.length + 8); // stco: the samples follow mdat's header
+        int n = 8000 * seconds;
+        byte[] tag = cat("ID3".getBytes(), new byte[]{3, 0, 0, 0, 0, 0, 13}, "PRIV".getBytes(), ints(3), new byte[2],
+                "a\0b".getBytes());
+        byte[] head = head(seconds, tag.length, head(seconds, tag.length, 0).length + 8);
         File file = new File(Environment.getExternalStorageDirectory(), album + "/" + name);
         file.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.write(head);
-            out.writeInt(8 + 2 * n);
+            out.writeInt(8 + 2 * tag.length + 2 * n);
             out.writeBytes("mdat");
+            out.write(tag);
+            out.write(tag);
             out.write(new byte[2 * n]);
         }
         return file;
+    }
+
+    /** ftyp and moov of that MP4, its samples starting at offset {@code data}: the two tags, then the sound. */
+    private static byte[] head(int seconds, int tag, int data) {
+        int rate = 8000, n = rate * seconds;
+        byte[] sound = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, seconds * 1000), new byte[60]),
+                box("mdia", box("mdhd", ints(0, 0, 0, rate, n, 0)), box("hdlr", ints(0, 0), "soun".getBytes(),
+                        new byte[13]), box("minf", box("stbl", box("stsd", ints(0, 1), box("alaw", new byte[7],
+                                new byte[]{1}, new byte[8], ints(0x10010, 0, rate << 16))), // 1 channel, 16 bits; rate
+                        box("stts", ints(0, 1, n, 1)), box("stsc", ints(0, 1, 1, n, 1)), box("stsz", ints(0, 2, n)),
+                        box("stco", ints(0, 1, data + 2 * tag))))));
+        byte[] meta = box("trak", box("tkhd", ints(7, 0, 0, 2, 0, seconds * 1000), new byte[60]),
+                box("mdia", box("mdhd", ints(0, 0, 0, 1000, seconds * 1000, 0)), box("hdlr", ints(0, 0),
+                        "meta".getBytes(), new byte[13]), box("minf", box("stbl", box("stsd", ints(0, 1),
+                                box("mett", new byte[7], new byte[]{1}, "\0application/id3\0".getBytes())),
+                        box("stts", ints(0, 2, 1, seconds * 1000 - 1000, 1, 1000)), box("stsc", ints(0, 1, 1, 2, 1)),
+                        box("stsz", ints(0, tag, 2)), box("stco", ints(0, 1, data))))));
+        return cat(box("ftyp", "isom".getBytes(), ints(0x200)),
+                box("moov", box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000), new byte[76]), sound, meta));
     }
 
     private static byte[] box(String type, byte[]... parts) {
