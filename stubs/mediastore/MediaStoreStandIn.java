@@ -31,6 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -70,8 +71,8 @@ public class MediaStoreStandIn extends ContentProvider {
         scan();
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE);
-        appendUriFilter(builder, uri);
-        return builder.query(helper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
+        return builder.query(helper.getReadableDatabase(), projection, selection,
+                appendUriFilter(builder, uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -180,17 +181,28 @@ public class MediaStoreStandIn extends ContentProvider {
         }
     }
 
-    private void appendUriFilter(SQLiteQueryBuilder builder, Uri uri) {
+    /**
+     * Narrows the query to the URI's media type and item id; returns the query's arguments, the id (a parameter of
+     * the URI's clause, which comes first) before the selection's.
+     */
+    private String[] appendUriFilter(SQLiteQueryBuilder builder, Uri uri, String[] selectionArgs) {
         List<String> segments = uri.getPathSegments();
         String where = segments.contains("images") ? "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                 : segments.contains("video") ? "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : null;
         String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            where = (where == null ? "" : where + " AND ") + "_id=" + last;
-        }
         if (where != null) {
             builder.appendWhere(where);
         }
+        if (last == null || !last.matches("\\d+")) {
+            return selectionArgs;
+        }
+        builder.appendWhere((where == null ? "" : " AND ") + "_id=?");
+        List<String> args = new ArrayList<>();
+        args.add(last);
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        return args.toArray(new String[0]);
     }
 
     private List<Row> select(Uri uri, String selection, String[] selectionArgs) {
