@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import gallery.photos.photogallery.photovault.gallery.Folder.Constants;
 import gallery.photos.photogallery.photovault.gallery.Folder.SettingPreference;
 import gallery.photos.photogallery.photovault.gallery.Lock.QuestionSecurityactivity;
 import gallery.photos.photogallery.photovault.gallery.MainActivity.TrashDataActivity;
@@ -95,19 +96,19 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        switch_thumb_name.setChecked(settingPreference.getBoolean("key_enable_thumb_name", false));
+        switch_thumb_name.setChecked(settingPreference.getBoolean(Constants.Key_enable_thumb_name, false));
         switch_thumb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                settingPreference.putBoolean("key_enable_thumb_name", isChecked);
+                settingPreference.putBoolean(Constants.Key_enable_thumb_name, isChecked);
             }
         });
 
-        switch_full_screen.setChecked(settingPreference.getBoolean("key_full_screen"));
+        switch_full_screen.setChecked(settingPreference.getBoolean(Constants.Key_full_screen));
         switch_full_screen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                settingPreference.putBoolean("key_full_screen", isChecked);
+                settingPreference.putBoolean(Constants.Key_full_screen, isChecked);
             }
         });
 

@@ -3,10 +3,8 @@ package gallery.photos.photogallery.photovault.gallery.Folder.Rename;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -18,6 +16,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import gallery.photos.photogallery.photovault.gallery.R;
+import gallery.photos.photogallery.photovault.gallery.Utils.FileUtils;
 
 public class Utils {
 
@@ -30,20 +29,10 @@ public class Utils {
     }
 
     /**
-     * The _data path of a media store uri. A uri no provider answers (a file uri) gives its own
-     * path.
+     * The _data path of a media store uri; a file uri gives its own path.
      */
     public static String getRealPathFromURI(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        if (cursor == null) {
-            return uri.getPath();
-        }
-        String path = null;
-        if (cursor.moveToFirst()) {
-            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-        }
-        cursor.close();
-        return path;
+        return FileUtils.getPath(context, uri);
     }
 
     /**
