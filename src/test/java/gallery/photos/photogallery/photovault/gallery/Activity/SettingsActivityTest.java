@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Each settings entry, opened from the drawer, and the screen that reads what it writes.
@@ -128,7 +130,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void languagePickedFromSettingsIsSavedAndAppliedAtOnce() throws Exception {
+    public void languagePickedFromSettingsIsSavedAndTheMainScreenShowsIt() throws Exception {
         Activity picker = open(R.id.ll_select_language);
         picker.findViewById(R.id.ll_french).performClick();
         assertTrue(((RadioButton) picker.findViewById(R.id.rb_french)).isChecked());
@@ -136,8 +138,11 @@ public class SettingsActivityTest {
         picker.findViewById(R.id.iv_next).performClick();
         assertEquals("fr", new SharePreferenceUtils(picker).getlanguage());
         assertEquals("fr", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
-        assertEquals(MainActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(picker.isFinishing());
+        MainActivity french = (MainActivity) Host.follow(picker);
+        assertTrue(Host.texts(french).containsAll(Arrays.asList("Photos", "Dossiers")));
+        Menu drawer = ((NavigationView) french.findViewById(R.id.nav_view)).getMenu();
+        assertEquals("Corbeille Paramètres", drawer.findItem(R.id.nav_trash).getTitle() + " " + drawer.findItem(R.id.nav_settings).getTitle());
     }
 
     @Test
