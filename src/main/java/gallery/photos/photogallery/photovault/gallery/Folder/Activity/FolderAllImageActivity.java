@@ -1081,7 +1081,6 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                         final int dataColumn = cursorVideos.getColumnIndex(MediaStore.Video.Media.DATA);
                         final int dateColumn = cursorVideos.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED);
                         final int durationColumn = cursorVideos.getColumnIndex(MediaStore.Video.Media.DURATION);
-                        final int imageTypeColumn = cursorVideos.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
 
                         while (cursorVideos.moveToNext()) {
                             final int videoId = cursorVideos.getInt(videoIdColumn);
@@ -1090,10 +1089,10 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             final String path = cursorVideos.getString(dataColumn);
                             final long dateTaken = cursorVideos.getLong(dateColumn);
                             final long duration = cursorVideos.getLong(durationColumn);
-                            final int imageType = cursorVideos.getInt(imageTypeColumn);
 
                             if (path != null && path.length() != 0 && !App.getDurationMillis(duration).equals("00:00")) {
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, videoId, dateTaken * 1000, path, duration, false, imageType);
+                                // 3 marks the entry as a video
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, videoId, dateTaken * 1000, path, duration, false, 3);
 
                                 ImageList.add(photoEntry);
                             }

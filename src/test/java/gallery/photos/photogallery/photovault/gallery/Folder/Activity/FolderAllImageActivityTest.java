@@ -125,8 +125,8 @@ public class FolderAllImageActivityTest {
         assertEquals(View.GONE, FolderAllImageActivity.pagerAnimationView.getVisibility());
     }
 
-    @Test
-    public void selectedPhotoAndVideoAreDeletedOnceTheUserConsents() {
+    /** Selects the video and the photo, deletes them and consents; both files are gone. */
+    private void deleteBoth() {
         cell(folder, 0).performLongClick();
         cell(folder, 1).performClick();
         assertEquals(View.VISIBLE, folder.findViewById(R.id.multi_toolbar).getVisibility());
@@ -135,16 +135,22 @@ public class FolderAllImageActivityTest {
         Host.approve(folder);
         assertFalse(dinner.exists());
         assertFalse(party.exists());
+    }
+
+    @Test
+    public void selectedPhotoAndVideoAreDeletedOnceTheUserConsents() {
+        deleteBoth();
         assertTrue(folder.isFinishing());
     }
 
     @Test
-    public void copyToAnAlbumKeepsTheOriginal() throws Exception {
+    public void copyToAnAlbumKeepsTheOriginalAndTheRefreshedAlbumStillDeletesItsVideo() throws Exception {
         selectAndPick(R.id.copy_to_album_menu, 1);
         pickAlbum(folder, "Work", ConstantsEnum.Action.copy.getId());
         assertTrue(new File(desk.getParent(), "dinner.png").exists());
         assertTrue(dinner.exists());
         assertEquals(2, grid(folder).getAdapter().getItemCount());
+        deleteBoth();
     }
 
     @Test
