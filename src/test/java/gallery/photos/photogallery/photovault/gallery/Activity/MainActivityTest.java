@@ -112,6 +112,18 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Holiday 2 items", "Family 2 items", "work 1 items"), albums());
     }
 
+    /**
+     * The camera shortcut marks the lists for a reload; the main screen opened anew then loads the albums in its
+     * onResume and again in the albums page's, and each album still counts each file once.
+     */
+    @Test
+    public void openedWhileAReloadIsPendingCountsEachFileOnce() {
+        start();
+        click(R.id.ic_camera);
+        start();
+        assertEquals(Arrays.asList("Holiday 2 items", "Family 2 items", "work 1 items"), albums());
+    }
+
     @Test
     public void tappingAnAlbumOpensItsFolderScreen() {
         start();

@@ -55,7 +55,6 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
     static TextView txt_empty;
     static RelativeLayout rl_data;
     static String cameraFolder;
-    static HashMap<Integer, AlbumEntry> albumsA;
     public static ArrayList<AlbumEntry> albumsSorted;
     static AlbumEntry allPhotosAlbum;
     static SettingPreference settingPreference;
@@ -112,12 +111,12 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
 
     /**
      * Rebuilds the album list from scratch: images are scanned on a background thread, then
-     * videos, then the adapter is set on the UI thread. The static collections are replaced before
-     * the thread starts, so a scan still running from an earlier call writes into the new lists.
+     * videos, then the adapter is set on the UI thread. Each call fills its own map and list, so a
+     * scan still running from an earlier call cannot write into them.
      */
     public static void GetAllAlbums(final Activity activity) {
-        albumsSorted = new ArrayList<>();
-        albumsA = new HashMap<>();
+        final ArrayList<AlbumEntry> albumsSorted = new ArrayList<>();
+        final HashMap<Integer, AlbumEntry> albumsA = new HashMap<>();
         // Albums whose first item's path starts with this directory are inserted at position 1 and
         // recorded in cameraAlbumId, which is kept across calls.
         cameraFolder = activity.getCacheDir().getAbsolutePath() + "/Camera/";
@@ -187,7 +186,7 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
                 // kinds share the same albumsA map and sorted list.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        LoadAllAlbumVideos(activity);
+                        LoadAllAlbumVideos(activity, albumsA, albumsSorted);
                     }
                 });
             }
@@ -196,10 +195,10 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
     }
 
     /**
-     * Adds videos into the albums built by GetAllAlbums and must run after it, since it reuses
-     * albumsA, albumsSorted and cameraFolder without resetting them.
+     * Adds videos into the albums GetAllAlbums built and passed in, then publishes them as
+     * albumsSorted for setAdapter. It reuses cameraFolder without resetting it.
      */
-    public static void LoadAllAlbumVideos(final Activity activity) {
+    public static void LoadAllAlbumVideos(final Activity activity, final HashMap<Integer, AlbumEntry> albumsA, final ArrayList<AlbumEntry> albumsSorted) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -265,6 +264,7 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
                 }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        FoldersFragment.albumsSorted = albumsSorted;
                         setAdapter(activity);
                     }
                 });
