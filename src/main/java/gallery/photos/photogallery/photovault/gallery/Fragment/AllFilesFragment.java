@@ -66,6 +66,7 @@ import gallery.photos.photogallery.photovault.gallery.Folder.FileHelper;
 import gallery.photos.photogallery.photovault.gallery.Folder.Fragment.FoldersFragment;
 import gallery.photos.photogallery.photovault.gallery.Interface.OnClickListener;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
+import gallery.photos.photogallery.photovault.gallery.Model.PrivateClass;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonArrayList;
@@ -696,7 +697,10 @@ public class AllFilesFragment extends BaseCommonFragment {
     };
 
     private void SecurityUserDialog(final ArrayList<photomedia> photoVideoFiles) {
-        CommonArrayList.firstTimeLockDataArray = photoVideoFiles;
+        CommonArrayList.firstTimeLockDataArray = new ArrayList<>();
+        for (photomedia media : photoVideoFiles) {
+            CommonArrayList.firstTimeLockDataArray.add(new PrivateClass(media.getImagesPath(), media.getImagesType(), media.getImagesId()));
+        }
         final Dialog dialog_security = new Dialog(getActivity());
         dialog_security.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();

@@ -36,7 +36,7 @@ public class PrivateLockActivity extends CommonActivity {
 
     private BothMainDataSortingListener bothMainDataSortingListener;
     private SortingDeleteVideoListener sortingHideVideoCallBack;
-    ImageView btn_back;
+    ImageView btn_back, btnSortImage_glry;
     RelativeLayout rlHeader;
     TextView toolbarTitle;
 
@@ -64,6 +64,7 @@ public class PrivateLockActivity extends CommonActivity {
 
     private void ID_Binding() {
         btn_back = (ImageView) findViewById(R.id.btn_back);
+        btnSortImage_glry = (ImageView) findViewById(R.id.btnSortImage_glry);
         Click_Event();
     }
 
@@ -79,9 +80,11 @@ public class PrivateLockActivity extends CommonActivity {
         rlHeader.setBackgroundColor(color);
         if (ThemePos != 0 && ThemePos != 1) {
             btn_back.setColorFilter(getResources().getColor(R.color.white));
+            btnSortImage_glry.setColorFilter(getResources().getColor(R.color.white));
             toolbarTitle.setTextColor(getResources().getColor(R.color.white));
         } else {
             btn_back.setColorFilter(getResources().getColor(R.color.black));
+            btnSortImage_glry.setColorFilter(getResources().getColor(R.color.black));
             toolbarTitle.setTextColor(getResources().getColor(R.color.black));
         }
         ThemeUtil.mainStatusbarColor(this, color, ThemePos);
@@ -92,6 +95,12 @@ public class PrivateLockActivity extends CommonActivity {
             @Override
             public void onClick(View view) {
                 onBackPressed();
+            }
+        });
+        btnSortImage_glry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SortingData();
             }
         });
     }

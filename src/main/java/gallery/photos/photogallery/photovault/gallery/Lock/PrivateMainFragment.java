@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
+import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivity;
 import gallery.photos.photogallery.photovault.gallery.Fragment.AllFilesFragment;
 import gallery.photos.photogallery.photovault.gallery.Model.PrivateClass;
 import gallery.photos.photogallery.photovault.gallery.R;
@@ -165,6 +166,7 @@ public class PrivateMainFragment extends Fragment {
 
                 switch (position) {
                     case 0:
+                        MainActivity.privateclick = 0;
                         layPhotos.setSelected(true);
                         layPhotos.setBackground(getResources().getDrawable(R.drawable.bg_selected_color));
                         layVideos.setBackground(getResources().getDrawable(R.drawable.bg_selected_color_white));
@@ -172,6 +174,7 @@ public class PrivateMainFragment extends Fragment {
                         layVideos.setTextColor(getResources().getColor(R.color.regular_color));
                         break;
                     case 1:
+                        MainActivity.privateclick = 1;
                         layVideos.setSelected(true);
                         layVideos.setBackground(getResources().getDrawable(R.drawable.bg_selected_color));
                         layPhotos.setBackground(getResources().getDrawable(R.drawable.bg_selected_color_white));
@@ -619,6 +622,8 @@ public class PrivateMainFragment extends Fragment {
             progressLock.dismiss();
 
             MainActivity.orcheckLockForFirstFile = false;
+            RefreshMethodUtills.refreshAllPhotoVideo(getActivity());
+            FolderAllImageActivity.isMediaMoveSucees = true;
 
         }
     }

@@ -1,6 +1,7 @@
 package gallery.photos.photogallery.photovault.gallery.Utils;
 
 import gallery.photos.photogallery.photovault.gallery.Model.FolderModel;
+import gallery.photos.photogallery.photovault.gallery.Model.PrivateClass;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
 
 import java.util.ArrayList;
@@ -25,8 +26,7 @@ public class CommonArrayList {
     public static ArrayList<photomedia> folderAllVideoList = new ArrayList<>();
 
     /**
-     * Files chosen for the vault before a PIN exists. Raw, because the screens put photomedia or
-     * PhotoEntryDate lists here and the vault reads it as PrivateClass.
+     * Files chosen for the vault before a PIN exists, hidden by the vault once the PIN is set.
      */
-    public static ArrayList firstTimeLockDataArray = new ArrayList();
+    public static ArrayList<PrivateClass> firstTimeLockDataArray = new ArrayList<>();
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,7 @@ import gallery.photos.photogallery.photovault.gallery.Adapter.AllFilesAdapter;
 import gallery.photos.photogallery.photovault.gallery.Folder.Activity.SelectAlbumsActivity;
 import gallery.photos.photogallery.photovault.gallery.Host;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
+import gallery.photos.photogallery.photovault.gallery.Lock.VaultPinTest;
 import gallery.photos.photogallery.photovault.gallery.Model.photomedia;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonConstant;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +45,7 @@ import java.util.List;
 /** The main screen's all-photos page: date groups, pull to refresh and the long-press actions. */
 @RunWith(RobolectricTestRunner.class)
 public class AllFilesFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private File beach, dinner, clip;
 
@@ -54,7 +58,8 @@ public class AllFilesFragmentTest {
         beach.setLastModified(new GregorianCalendar(2026, 2, 5, 12, 0).getTimeInMillis());
         dinner.setLastModified(new GregorianCalendar(2026, 2, 5, 9, 0).getTimeInMillis());
         clip.setLastModified(new GregorianCalendar(2025, 11, 24, 18, 0).getTimeInMillis());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(0);
         Host.settle();
     }
@@ -137,7 +142,7 @@ public class AllFilesFragmentTest {
     }
 
     @Test
-    public void lockHidesIntoTheVaultOnceAPinIsSetElseOffersToSetOne() {
+    public void lockHidesIntoTheVaultOnceAPinIsSetElseOffersToSetOne() throws Exception {
         new setCommonPreferenceUtils(main).putInt(CommonConstant.IsLockStatus, 1);
         longPressThen("beach.png", R.id.Lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
@@ -147,9 +152,23 @@ public class AllFilesFragmentTest {
         assertEquals(Arrays.asList("05 Mar 2026", "dinner.png", "24 Dec 2025", "clip.mp4"), shown());
 
         new setCommonPreferenceUtils(main).putInt(CommonConstant.IsLockStatus, 0);
+        AllFilesFragment.all_files_recyclerview.findViewHolderForAdapterPosition(shown().indexOf("clip.mp4")).itemView
+                .findViewById(R.id.card_click).performLongClick();
         longPressThen("dinner.png", R.id.Lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        assertEquals(PrivateLockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dinner.exists());
+        ActivityController<PrivateLockActivity> vault = VaultPinTest.setPinFrom(main);
+        assertFalse(dinner.exists());
+        assertFalse(clip.exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "dinner.png").exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_VIDEO, "clip.mp4").exists());
+        assertTrue(new setCommonPreferenceUtils(main).getListString(CommonConstant.OldPath).containsAll(Arrays.asList(dinner.getPath(), clip.getPath())));
+        VaultPinTest.tap(vault.get(), "1234");
+        assertEquals(2, ((RecyclerView) vault.get().findViewById(R.id.grid_view_private_photo_album)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) vault.get().findViewById(R.id.grid_view_private_video_album)).getAdapter().getItemCount());
+        vault.pause().resume();
+        assertFalse(MainActivity.orcheckLockForFirstFile);
+        controller.pause().resume();
+        assertEquals(Arrays.asList(), shown());
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +125,42 @@ public class VaultMediaTest {
         opened = shadowOf(vault).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(hiddenVideo.getPath(), opened.getStringExtra(CommonConstant.ImagePath));
+    }
+
+    /** The name of the file the tab's first cell opens. */
+    private String first(int id) {
+        item(grid(id), 0).performClick();
+        return new File(shadowOf(vault).getNextStartedActivity().getStringExtra(CommonConstant.ImagePath)).getName();
+    }
+
+    /** Taps the header's sort control and confirms the dialog with the given order. */
+    private void sort(int by, int order) {
+        vault.findViewById(R.id.btnSortImage_glry).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(by)).setChecked(true);
+        ((RadioButton) dialog.findViewById(order)).setChecked(true);
+        dialog.findViewById(R.id.btn_yes).performClick();
+        Host.settle();
+    }
+
+    @Test
+    public void theHeaderSortOrdersTheTabOnShowByNameOrDate() throws Exception {
+        hide(Host.media("Pictures/Trip", "abbey.jpg", 2), CommonPaths.SDCARD_PATH_IMAGE);
+        hiddenPhoto.setLastModified(System.currentTimeMillis() - 60_000L);
+        hide(Host.media("Movies/Clips", "ant.mp4", 4), CommonPaths.SDCARD_PATH_VIDEO).setLastModified(System.currentTimeMillis() - 60_000L);
+        openVault();
+        int photos = R.id.grid_view_private_photo_album, videos = R.id.grid_view_private_video_album;
+        assertEquals("abbey.jpg", first(photos));
+        sort(R.id.name, R.id.descending);
+        assertEquals("beach.jpg", first(photos));
+        sort(R.id.lastmodified, R.id.descending);
+        assertEquals("abbey.jpg", first(photos));
+
+        assertEquals("clip.mp4", first(videos));
+        sort(R.id.name, R.id.ascending);
+        assertEquals("ant.mp4", first(videos));
+        sort(R.id.lastmodified, R.id.descending);
+        assertEquals("clip.mp4", first(videos));
     }
 
     @Test

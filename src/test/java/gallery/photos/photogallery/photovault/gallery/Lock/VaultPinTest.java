@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class VaultPinTest {
     }
 
     /** Taps the pad: a digit, or 'c' for backspace. */
-    static void tap(Activity activity, String keys) {
+    public static void tap(Activity activity, String keys) {
         int[] digits = {R.id.img_number0, R.id.img_number1, R.id.img_number2, R.id.img_number3, R.id.img_number4,
                 R.id.img_number5, R.id.img_number6, R.id.img_number7, R.id.img_number8, R.id.img_number9};
         for (char key : keys.toCharArray()) {
@@ -76,9 +77,33 @@ public class VaultPinTest {
         preferences.putInt(CommonConstant.IsLockStatus, 1);
     }
 
-    /** From the vault with no security: Set Security, pick a question, answer it; returns the set-PIN screen. */
+    /** Starts, as Host.follow does, the activity {@code from} started last, and keeps its controller to resume it. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        Host.settle();
+        return controller;
+    }
+
+    /** Sets question and PIN 1234 in the vault that {@code from} started, then comes back to that vault. */
+    public static ActivityController<PrivateLockActivity> setPinFrom(Activity from) throws Exception {
+        ActivityController<PrivateLockActivity> vault = start(from, PrivateLockActivity.class);
+        Activity setPin = toSetPin(vault.get());
+        tap(setPin, "1234");
+        tap(setPin, "1234");
+        vault.pause().resume();
+        Host.settle();
+        return vault;
+    }
+
     private Activity toSetPin() throws Exception {
-        Activity vault = openVault();
+        Activity setPin = toSetPin(openVault());
+        assertEquals("In what city or town did your parent meet?", preferences.getString(CommonConstant.Question));
+        assertEquals("Paris", preferences.getString(CommonConstant.QuestionAnswer));
+        return setPin;
+    }
+
+    /** From the vault with no security: Set Security, pick a question, answer it; returns the set-PIN screen. */
+    public static Activity toSetPin(Activity vault) throws Exception {
         assertTrue(shown(vault, R.id.layoutHintLockView));
         vault.findViewById(R.id.img_security).performClick();
         Host.settle();
@@ -89,8 +114,6 @@ public class VaultPinTest {
         ((EditText) question.findViewById(R.id.editAnswer)).setText("Paris");
         question.findViewById(R.id.btnSubmit).performClick();
         Host.settle();
-        assertEquals("In what city or town did your parent meet?", preferences.getString(CommonConstant.Question));
-        assertEquals("Paris", preferences.getString(CommonConstant.QuestionAnswer));
         return Host.follow(question);
     }
 

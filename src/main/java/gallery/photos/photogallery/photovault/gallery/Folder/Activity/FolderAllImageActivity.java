@@ -59,6 +59,7 @@ import gallery.photos.photogallery.photovault.gallery.Folder.PhotoEntryDate;
 import gallery.photos.photogallery.photovault.gallery.Folder.SettingPreference;
 import gallery.photos.photogallery.photovault.gallery.Fragment.AllFilesFragment;
 import gallery.photos.photogallery.photovault.gallery.Lock.PrivateLockActivity;
+import gallery.photos.photogallery.photovault.gallery.Model.PrivateClass;
 import gallery.photos.photogallery.photovault.gallery.R;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonArrayList;
 import gallery.photos.photogallery.photovault.gallery.Utils.CommonConstant;
@@ -366,6 +367,9 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         hide_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (preferenceDataUtils.getInt(CommonConstant.IsLockStatus, 0) == 0) {
+                    SecurityUserDialog(allMediaAdapter.getSelectedDataModels());
+                }
             }
         });
         ic_more.setOnClickListener(new View.OnClickListener() {
@@ -586,7 +590,10 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
 
     private void SecurityUserDialog(final ArrayList<PhotoEntryDate> firsttimelock) {
 
-        CommonArrayList.firstTimeLockDataArray = firsttimelock;
+        CommonArrayList.firstTimeLockDataArray = new ArrayList<>();
+        for (PhotoEntryDate entry : firsttimelock) {
+            CommonArrayList.firstTimeLockDataArray.add(new PrivateClass(entry.getPath(), entry.isImage ? 1 : 3, entry.getImageId()));
+        }
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -21,18 +21,24 @@ import gallery.photos.photogallery.photovault.gallery.Folder.ConstantsEnum;
 import gallery.photos.photogallery.photovault.gallery.Folder.Fragment.FoldersFragment;
 import gallery.photos.photogallery.photovault.gallery.Folder.PagerAnimation.PagerAnimationView;
 import gallery.photos.photogallery.photovault.gallery.Host;
+import gallery.photos.photogallery.photovault.gallery.Lock.VaultPinTest;
 import gallery.photos.photogallery.photovault.gallery.R;
+import gallery.photos.photogallery.photovault.gallery.Utils.CommonConstant;
+import gallery.photos.photogallery.photovault.gallery.Utils.CommonPaths;
+import gallery.photos.photogallery.photovault.gallery.Utils.setCommonPreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * The album screen on album Family (dinner.png, then the newer party.mp4 of 3 s) next to album Work (desk.png),
@@ -42,6 +48,7 @@ import java.io.IOException;
 public class FolderAllImageActivityTest {
     private File dinner, party, desk;
     private FolderAllImageActivity folder;
+    private ActivityController<FolderAllImageActivity> controller;
 
     /** Albums Family (dinner.png, then the newer party.mp4 of 3 s) and the older Work (desk.png), in that order. */
     static File[] albums() throws IOException {
@@ -62,7 +69,8 @@ public class FolderAllImageActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
         FoldersFragment.folder_recyclerview.getChildAt(0).findViewById(R.id.rl_folder).performClick();
-        folder = (FolderAllImageActivity) Host.follow(main);
+        controller = VaultPinTest.start(main, FolderAllImageActivity.class);
+        folder = controller.get();
     }
 
     static RecyclerView grid(Activity activity) {
@@ -164,6 +172,24 @@ public class FolderAllImageActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void photoAndVideoHiddenBeforeAPinExistsReachTheVaultOnceItIsSet() throws Exception {
+        cell(folder, 0).performLongClick();
+        cell(folder, 1).performClick();
+        folder.findViewById(R.id.hide_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        VaultPinTest.setPinFrom(folder);
+        assertFalse(dinner.exists());
+        assertFalse(party.exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "dinner.png").exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_VIDEO, "party.mp4").exists());
+        assertEquals(Arrays.asList(party.getPath(), dinner.getPath()), new setCommonPreferenceUtils(folder).getListString(CommonConstant.OldPath));
+        controller.pause().resume();
+        Host.settle();
+        assertTrue(Host.texts(folder).contains("No photos or videos"));
+        assertEquals(View.GONE, folder.findViewById(R.id.all_media_rv).getVisibility());
     }
 
     /** Opens the pager on the cell and picks the item of the pager's toolbar menu. */
