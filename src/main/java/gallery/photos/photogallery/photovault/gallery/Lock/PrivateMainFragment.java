@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
-import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivity;
 import gallery.photos.photogallery.photovault.gallery.Fragment.AllFilesFragment;
 import gallery.photos.photogallery.photovault.gallery.Model.PrivateClass;
 import gallery.photos.photogallery.photovault.gallery.R;
@@ -623,7 +622,6 @@ public class PrivateMainFragment extends Fragment {
 
             MainActivity.orcheckLockForFirstFile = false;
             RefreshMethodUtills.refreshAllPhotoVideo(getActivity());
-            FolderAllImageActivity.isMediaMoveSucees = true;
 
         }
     }

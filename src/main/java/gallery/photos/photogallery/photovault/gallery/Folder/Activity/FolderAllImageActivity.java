@@ -608,6 +608,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             @Override
             public void onClick(View v) {
                 CommonPaths.lock_screen = 1;
+                // This album reloads when the user comes back from the vault, where the chosen files are hidden.
+                isMediaMoveSucees = true;
                 startActivity(new Intent(FolderAllImageActivity.this, PrivateLockActivity.class));
                 dialog.dismiss();
             }
