@@ -32,10 +32,9 @@ public class SelectLanguageActivity extends AppCompatActivity {
 
     ImageView btn_back, iv_next;
     /**
-     * This is the code that Next will save, and it starts as "eng" whatever language is already
-     * stored. It changes only when a row is tapped. If the user opens this screen with another
-     * saved language and taps Next without touching a row, "eng" is what gets persisted and
-     * applied.
+     * This is the code that Next will save. onCreate starts it from the stored language ("eng"
+     * when none is stored), the row the screen shows as chosen; it changes only when a row is
+     * tapped.
      */
     public String value = "eng";
 
@@ -45,6 +44,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_language);
 
         sharePreferenceUtils = new SharePreferenceUtils(this);
+        value = sharePreferenceUtils.getlanguage();
         // A shared static flag on App is set on every creation of this screen. Other screens read
         // it through App, not through this activity.
         App.isadsshow = true;
@@ -76,7 +76,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
 
 
         // Next applies whatever is in value at the time of the tap, which is the last tapped row,
-        // or "eng" if no row was tapped.
+        // or the stored language if no row was tapped.
         iv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

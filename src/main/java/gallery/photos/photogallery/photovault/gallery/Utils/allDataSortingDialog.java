@@ -102,6 +102,11 @@ public class allDataSortingDialog {
             }
         });
         TextView btnno = (TextView) dialog.findViewById(R.id.btn_no);
+        // The layout shows OK and Cancel, which the albums sort binds; this dialog binds Yes and No.
+        btnyes.setVisibility(View.VISIBLE);
+        btnno.setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.btn_ok).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
         btnno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

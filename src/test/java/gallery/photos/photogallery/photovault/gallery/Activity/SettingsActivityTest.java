@@ -143,6 +143,11 @@ public class SettingsActivityTest {
         assertTrue(Host.texts(french).containsAll(Arrays.asList("Photos", "Dossiers")));
         Menu drawer = ((NavigationView) french.findViewById(R.id.nav_view)).getMenu();
         assertEquals("Corbeille Paramètres", drawer.findItem(R.id.nav_trash).getTitle() + " " + drawer.findItem(R.id.nav_settings).getTitle());
+
+        Activity again = open(R.id.ll_select_language);
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_french)).isChecked());
+        again.findViewById(R.id.iv_next).performClick();
+        assertEquals("fr", new SharePreferenceUtils(again).getlanguage());
     }
 
     @Test

@@ -369,6 +369,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             public void onClick(View v) {
                 if (preferenceDataUtils.getInt(CommonConstant.IsLockStatus, 0) == 0) {
                     SecurityUserDialog(allMediaAdapter.getSelectedDataModels());
+                } else {
+                    HideDialog();
                 }
             }
         });
@@ -578,7 +580,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                     new File(CommonPaths.SDCARD_PATH_VIDEO).mkdir();
                     new File(CommonPaths.SDCARD_PATH_VIDEO).mkdirs();
                 }
-                HideUserFilesExecute projects = new HideUserFilesExecute(videoList);
+                HideUserFilesExecute projects = new HideUserFilesExecute(allMediaAdapter.getSelectedDataModels());
                 projects.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 Toast.makeText(this, "not Read Write", Toast.LENGTH_SHORT).show();
@@ -1862,6 +1864,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         @Override
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
+            videoList.removeAll(pathList);
             removeActionMode();
             progressLock.dismiss();
             Toast.makeText(FolderAllImageActivity.this, "Files moved vault successfully.", Toast.LENGTH_LONG).show();

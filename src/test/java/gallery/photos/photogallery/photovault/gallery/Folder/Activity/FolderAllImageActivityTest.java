@@ -198,6 +198,27 @@ public class FolderAllImageActivityTest {
         assertEquals(View.GONE, folder.findViewById(R.id.all_media_rv).getVisibility());
     }
 
+    @Test
+    public void withAPinSetTheChosenPhotoAndVideoAreHiddenAndTheThirdFileStays() throws Exception {
+        File cake = Host.media("Family", "cake.png", 4);
+        cake.setLastModified(System.currentTimeMillis() - 120_000L);
+        folder.getMediaLoad();
+        new setCommonPreferenceUtils(folder).putInt(CommonConstant.IsLockStatus, 1);
+        cell(folder, 0).performLongClick();
+        cell(folder, 1).performClick();
+        folder.findViewById(R.id.hide_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.settle();
+        assertFalse(dinner.exists());
+        assertFalse(party.exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_IMAGE, "dinner.png").exists());
+        assertTrue(new File(CommonPaths.SDCARD_PATH_VIDEO, "party.mp4").exists());
+        assertTrue(new setCommonPreferenceUtils(folder).getListString(CommonConstant.OldPath).containsAll(Arrays.asList(dinner.getPath(), party.getPath())));
+        assertTrue(cake.exists());
+        assertEquals(1, grid(folder).getAdapter().getItemCount());
+        assertEquals(cake.getPath(), FolderAllImageActivity.videoList.get(0).getPath());
+    }
+
     /** Opens the pager on the cell and picks the item of the pager's toolbar menu. */
     private void pagerAction(int cell, int item) {
         cell(folder, cell).performClick();
