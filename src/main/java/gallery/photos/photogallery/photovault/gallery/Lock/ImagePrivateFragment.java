@@ -913,20 +913,22 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
                                     if (RefreshMethodUtills.deleteFile(getActivity(), pathList.get(i))) {
                                         RefreshMethodUtills.refreshMediaStore(getActivity(), oldFile);
                                     }
+                                    // The entry is removed only when the copy exists, so a failed
+                                    // restore stays on the list for a later try. Removing entry j
+                                    // shifts the next entry down to j; the loop's own increment
+                                    // plus this extra one means up to two following entries are
+                                    // skipped before the next name comparison. If several stored
+                                    // original paths share a file name, only some of them are
+                                    // checked against this hidden file.
+                                    oldPath.remove(j);
+                                    j++;
                                 }
                             }
-                            // Removing entry j shifts the next entry down to j; the loop's own
-                            // increment plus this extra one means up to two following entries are
-                            // skipped before the next name comparison. If several stored original
-                            // paths share a file name, only some of them are checked against this
-                            // hidden file.
-                            oldPath.remove(j);
                             // The shortened original-path list is saved after every match, so
                             // images restored before a failure stay removed from the stored list
                             // even if the task stops part way.
                             preferenceUtils.putListString(key, oldPath);
                             Log.e(TAG, "UnLock Image Count: " + i);
-                            j++;
                         }
                     }
                 }

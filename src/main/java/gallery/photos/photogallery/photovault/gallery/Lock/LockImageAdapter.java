@@ -124,7 +124,7 @@ public class LockImageAdapter extends RecyclerView.Adapter<LockImageAdapter.MyVi
             public boolean onLongClick(View view) {
                 Log.d("privateImagefrag", "----onLongClick adapter-----");
                 onClickHideListener.onLongClickListener(arrayList, position, false, view);
-                return false;
+                return true;
             }
         });
 
@@ -282,8 +282,7 @@ public class LockImageAdapter extends RecyclerView.Adapter<LockImageAdapter.MyVi
         int i = 0;
         while (true) {
             if (i >= pathFilePath.length()) {
-                // no ':' found, copy the whole id again from the start
-                i = 0;
+                // no ':' found, the whole id is already copied
                 break;
             }
             if (pathFilePath.charAt(i) == ':') {

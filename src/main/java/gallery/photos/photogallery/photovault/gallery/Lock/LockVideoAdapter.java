@@ -94,9 +94,8 @@ public class LockVideoAdapter extends RecyclerView.Adapter<LockVideoAdapter.MyVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning false leaves the long press unconsumed, so the view may still deliver
-                // the normal click afterwards.
-                return false;
+                // Returning true consumes the long press, so the release delivers no normal click.
+                return true;
             }
         });
         holder.btnMoreDetails.setOnClickListener(new View.OnClickListener() {

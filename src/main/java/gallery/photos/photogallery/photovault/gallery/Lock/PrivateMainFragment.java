@@ -195,7 +195,7 @@ public class PrivateMainFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        Adapter adapter = new Adapter(getActivity().getSupportFragmentManager());
+        Adapter adapter = new Adapter(getChildFragmentManager());
         imagePrivateFragment = new ImagePrivateFragment();
         videoPrivateFragment = new VideoPrivateFragment();
 
@@ -412,10 +412,10 @@ public class PrivateMainFragment extends Fragment {
             preferenceUtils.putListString(CommonConstant.TempPassword, passwordArray);
             passwordArray.clear();
             txtHintTextPassword.setText("Please enter your confirm Pin");
-            imgHidePin1.setBackground(null);
-            imgHidePin2.setBackground(null);
-            imgHidePin3.setBackground(null);
-            imgHidePin4.setBackground(null);
+            imgHidePin1.setImageDrawable(null);
+            imgHidePin2.setImageDrawable(null);
+            imgHidePin3.setImageDrawable(null);
+            imgHidePin4.setImageDrawable(null);
             enterPin_glry = 2;
         } else if (enterPin_glry != 2) {
 
@@ -423,6 +423,7 @@ public class PrivateMainFragment extends Fragment {
             arrayList2 = preferenceUtils.getListString(CommonConstant.CurrentPassword);
             if (passwordArray.equals(arrayList2)) {
                 preferenceUtils.putInt(CommonConstant.IsLockStatus, 2);
+                SetMiasnFragment();
                 LayoutmainView();
             } else {
                 Toast.makeText(getActivity(), "Invalid Pin.", Toast.LENGTH_SHORT).show();
@@ -437,6 +438,7 @@ public class PrivateMainFragment extends Fragment {
                 preferenceUtils.putListString(CommonConstant.CurrentPassword, passwordArray);
                 preferenceUtils.putInt(CommonConstant.IsLockStatus, 2);
                 preferenceUtils.putInt(CommonConstant.UseMasterPassword, 0);
+                SetMiasnFragment();
                 LayoutmainView();
             } else {
                 if (enterPin_glry == 2) {
@@ -457,10 +459,10 @@ public class PrivateMainFragment extends Fragment {
             origenalPin = passwordArray;
             origenalPin.clear();
             txtHintTextPassword.setText("Please enter your Pin");
-            imgHidePin1.setBackground(null);
-            imgHidePin2.setBackground(null);
-            imgHidePin3.setBackground(null);
-            imgHidePin4.setBackground(null);
+            imgHidePin1.setImageDrawable(null);
+            imgHidePin2.setImageDrawable(null);
+            imgHidePin3.setImageDrawable(null);
+            imgHidePin4.setImageDrawable(null);
             enterPin_glry = 1;
         } else {
             if (passwordArray.equals(masterPin_glry.GetArrayListA())) {
@@ -484,10 +486,10 @@ public class PrivateMainFragment extends Fragment {
         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(800);
         passwordArray.clear();
-        imgHidePin1.setBackground(null);
-        imgHidePin2.setBackground(null);
-        imgHidePin3.setBackground(null);
-        imgHidePin4.setBackground(null);
+        imgHidePin1.setImageDrawable(null);
+        imgHidePin2.setImageDrawable(null);
+        imgHidePin3.setImageDrawable(null);
+        imgHidePin4.setImageDrawable(null);
     }
 
     private void ResetLockAll() {

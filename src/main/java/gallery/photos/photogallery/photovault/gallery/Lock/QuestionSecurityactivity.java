@@ -151,7 +151,7 @@ public class QuestionSecurityactivity extends CommonActivity {
                     Toast.makeText(QuestionSecurityactivity.this, "Please select question.", Toast.LENGTH_SHORT).show();
                 } else if (QuestionSecurityactivity.this.editAnswer.getText() == null) {
                     Toast.makeText(QuestionSecurityactivity.this, "Please enter answer.", Toast.LENGTH_SHORT).show();
-                } else if (QuestionSecurityactivity.this.editAnswer.getText().length() >= 4) {
+                } else if (QuestionSecurityactivity.this.editAnswer.getText().toString().trim().length() >= 4) {
                     QuestionSecurityactivity.this.setCommonPreferenceUtils.putString(CommonConstant.Question, QuestionSecurityactivity.this.question);
                     QuestionSecurityactivity.this.setCommonPreferenceUtils.putString(CommonConstant.QuestionAnswer, QuestionSecurityactivity.this.editAnswer.getText().toString().trim());
                     QuestionSecurityactivity.this.setCommonPreferenceUtils.putString("email", QuestionSecurityactivity.this.editEmail.getText().toString().trim());

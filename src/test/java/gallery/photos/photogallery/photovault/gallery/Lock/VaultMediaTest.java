@@ -2,6 +2,7 @@ package gallery.photos.photogallery.photovault.gallery.Lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -198,6 +204,46 @@ public class VaultMediaTest {
         confirm();
         assertFalse(hiddenVideo.exists());
         assertEquals(0, videos.getAdapter().getItemCount());
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    private void holdAndLift(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle();
+    }
+
+    @Test
+    public void aLongPressStartsTheSelectionAndItsReleaseDoesNotTapTheTileAgain() throws Exception {
+        openVault();
+        for (int id : new int[]{R.id.grid_view_private_photo_album, R.id.grid_view_private_video_album}) {
+            holdAndLift(item(grid(id), 0));
+            androidx.appcompat.view.ActionMode mode = id == R.id.grid_view_private_photo_album
+                    ? ImagePrivateFragment.mActionMode : VideoPrivateFragment.mActionMode;
+            assertEquals("1", mode.getTitle().toString());
+            assertNull(shadowOf(vault).getNextStartedActivity());
+            mode.finish();
+            Host.settle();
+        }
+    }
+
+    @Test
+    public void anUnhideWhoseCopyBackFailsKeepsTheOriginalPathForALaterTry() throws Exception {
+        assertTrue(photo.mkdir());
+        openVault();
+        RecyclerView photos = grid(R.id.grid_view_private_photo_album);
+        select(photos, R.id.Unlock);
+        confirm();
+        assertTrue(hiddenPhoto.exists());
+
+        assertTrue(photo.delete());
+        select(photos, R.id.Unlock);
+        confirm();
+        assertTrue(photo.isFile());
+        assertFalse(hiddenPhoto.exists());
     }
 
     @Test
