@@ -197,14 +197,15 @@ public class FileHelper {
                 File destFile = new File(this.destinationDirectory + File.separator + sourceFile.getName());
 
                 // Handle file name conflicts by renaming if necessary
-                if (destFile.exists()) {
+                while (destFile.exists()) {
                     // Everything from the last dot is kept as the extension and a millisecond
                     // timestamp goes before it. Example: "a.jpg" becomes "a1700000000000.jpg". A
-                    // name with no dot makes lastIndexOf return -1, and substring(-1) throws.
-                    String extension = sourceFile.getName().substring(sourceFile.getName().lastIndexOf("."));
+                    // name with no dot gets the timestamp at its end.
+                    String extension = sourceFile.getName().contains(".") ? sourceFile.getName().substring(sourceFile.getName().lastIndexOf(".")) : "";
                     // replace() strips every occurrence of the extension text, not just the
                     // trailing one. "x.jpg.jpg" therefore becomes "x" plus the timestamp plus
-                    // ".jpg". Two files renamed in the same millisecond get the same name.
+                    // ".jpg". A name already taken (a file of the same name renamed in the same
+                    // millisecond) is tried again with a later timestamp.
                     String newFileName = sourceFile.getName().replace(extension, "") + System.currentTimeMillis() + extension;
                     destFile = new File(this.destinationDirectory + File.separator + newFileName);
                 }
@@ -255,15 +256,17 @@ public class FileHelper {
 
         /**
          * On API 30+ this only copies; the source is removed later through the MediaStore delete
-         * request. Below API 30 it copies, then deletes the source, then rescans both paths so the
-         * old entry drops out and the new one appears.
+         * request, and one that MediaStore does not list yet stays. Below API 30 it copies, then
+         * deletes the source, then rescans both paths so the old entry drops out and the new one
+         * appears.
          */
         private void moveFile(File sourceFile, File destFile, List<Uri> oldFileUris) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (copyFile(sourceFile, destFile)) { // Copy first
                         // Add the old file URI to the deletion list (use the original URI from MediaStore)
                         Uri oldFileUri = getMediaUri(sourceFile);
-                        oldFileUris.add(oldFileUri);
+                        if (oldFileUri != null)
+                            oldFileUris.add(oldFileUri);
 
                         // Scan the new file so it becomes available in the Media Store
                         MediaScannerConnection.scanFile(activity, new String[]{destFile.getAbsolutePath()}, null, (path, uri) -> {
@@ -314,15 +317,18 @@ public class FileHelper {
 
         // Method to get Media Store URI based on the file
         private Uri getMediaUri(File file) {
-            String path = file.getAbsolutePath();
             Uri uri;
-            if (isImage(path)) {
-                    long filePathToMediaID = getFilePathToMediaID(file.getAbsolutePath());
+            // The table is the one that holds the path, so a .webp or .heic photo is found too.
+            long filePathToMediaID = getFilePathToMediaID(file.getAbsolutePath());
+            if (filePathToMediaID != 0) {
                     uri = MediaStore.Images.Media.getContentUri("external");
                     uri = ContentUris.withAppendedId(uri, filePathToMediaID);
                 return uri;
             }
             long filePathToMediaIDVideo = getFilePathToMediaIDVideo(file.getAbsolutePath());
+            if (filePathToMediaIDVideo == 0) {
+                return null; // In neither table (not indexed yet): no item to ask to delete
+            }
             uri = MediaStore.Video.Media.getContentUri("external");
             uri = ContentUris.withAppendedId(uri, filePathToMediaIDVideo);
             return uri;
@@ -349,7 +355,6 @@ public class FileHelper {
                 cursor.close();
             }
 
-            // An ID of 0 makes getMediaUri build a URI to item 0.
             return id; // Returns 0 if not found
         }
         private long getFilePathToMediaIDVideo(String filePath) {
@@ -376,7 +381,7 @@ public class FileHelper {
 
         /**
          * Compared in lower case, so ".JPG" counts as an image. Other image types such as .webp or
-         * .heic fall through to video.
+         * .heic do not count.
          */
         private boolean isImage(String path) {
             return path != null && (path.toLowerCase().endsWith(".jpg") ||
@@ -476,8 +481,8 @@ public class FileHelper {
                 File destFile = new File(this.destinationDirectory + File.separator + sourceFile.getName());
 
                 // Handle file name conflicts by renaming if necessary
-                if (destFile.exists()) {
-                    String extension = sourceFile.getName().substring(sourceFile.getName().lastIndexOf("."));
+                while (destFile.exists()) {
+                    String extension = sourceFile.getName().contains(".") ? sourceFile.getName().substring(sourceFile.getName().lastIndexOf(".")) : "";
                     String newFileName = sourceFile.getName().replace(extension, "") + System.currentTimeMillis() + extension;
                     destFile = new File(this.destinationDirectory + File.separator + newFileName);
                 }
@@ -525,7 +530,8 @@ public class FileHelper {
                 if (copyFile(sourceFile, destFile)) { // Copy first
                         // Add the old file URI to the deletion list (use the original URI from MediaStore)
                         Uri oldFileUri = getMediaUri(sourceFile);
-                        oldFileUris.add(oldFileUri);
+                        if (oldFileUri != null)
+                            oldFileUris.add(oldFileUri);
 
                         // Scan the new file so it becomes available in the Media Store
                         MediaScannerConnection.scanFile(activity, new String[]{destFile.getAbsolutePath()}, null, (path, uri) -> {
@@ -574,15 +580,18 @@ public class FileHelper {
 
         // Method to get Media Store URI based on the file
         private Uri getMediaUri(File file) {
-            String path = file.getAbsolutePath();
             Uri uri;
-            if (isImage(path)) {
-                    long filePathToMediaID = getFilePathToMediaID(file.getAbsolutePath());
+            // The table is the one that holds the path, so a .webp or .heic photo is found too.
+            long filePathToMediaID = getFilePathToMediaID(file.getAbsolutePath());
+            if (filePathToMediaID != 0) {
                     uri = MediaStore.Images.Media.getContentUri("external");
                     uri = ContentUris.withAppendedId(uri, filePathToMediaID);
                 return uri;
             }
             long filePathToMediaIDVideo = getFilePathToMediaIDVideo(file.getAbsolutePath());
+            if (filePathToMediaIDVideo == 0) {
+                return null; // In neither table (not indexed yet): no item to ask to delete
+            }
             uri = MediaStore.Video.Media.getContentUri("external");
             uri = ContentUris.withAppendedId(uri, filePathToMediaIDVideo);
             return uri;
@@ -712,8 +721,8 @@ public class FileHelper {
                 File sourceFile = new File(this.source.get(i).path);
                 File destFile = new File(this.destinationDirectory + File.separator + sourceFile.getName());
 
-                if (destFile.exists()) {
-                    String extension = sourceFile.getName().substring(sourceFile.getName().lastIndexOf("."));
+                while (destFile.exists()) {
+                    String extension = sourceFile.getName().contains(".") ? sourceFile.getName().substring(sourceFile.getName().lastIndexOf(".")) : "";
                     String newFileName = sourceFile.getName().replace(extension, "") + System.currentTimeMillis() + extension;
                     destFile = new File(this.destinationDirectory + File.separator + newFileName);
                 }
@@ -721,9 +730,10 @@ public class FileHelper {
                 try {
                     copyFile(sourceFile, destFile);
                 } catch (IOException e) {
-                    // A copy failure is rethrown unchecked and ends doInBackground. onPostExecute
-                    // does not run then, so onSuccess is never called and the dialog stays up.
-                    throw new RuntimeException(e);
+                    // A file that cannot be copied is skipped and the others are still copied, so
+                    // onPostExecute runs and the caller closes the dialog.
+                    e.printStackTrace();
+                    continue;
                 }
                 copiedFilePaths.add(destFile.getAbsolutePath());
 
@@ -824,8 +834,8 @@ public class FileHelper {
                 File sourceFile = new File(this.source.get(i).ImagesPath);
                 File destFile = new File(this.destinationDirectory + File.separator + sourceFile.getName());
 
-                if (destFile.exists()) {
-                    String extension = sourceFile.getName().substring(sourceFile.getName().lastIndexOf("."));
+                while (destFile.exists()) {
+                    String extension = sourceFile.getName().contains(".") ? sourceFile.getName().substring(sourceFile.getName().lastIndexOf(".")) : "";
                     String newFileName = sourceFile.getName().replace(extension, "") + System.currentTimeMillis() + extension;
                     destFile = new File(this.destinationDirectory + File.separator + newFileName);
                 }
@@ -833,7 +843,8 @@ public class FileHelper {
                 try {
                     copyFile(sourceFile, destFile);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    continue;
                 }
                 copiedFilePaths.add(destFile.getAbsolutePath());
 

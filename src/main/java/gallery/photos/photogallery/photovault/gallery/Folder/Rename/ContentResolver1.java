@@ -279,6 +279,8 @@ public class ContentResolver1 {
                 medias.add(media);
             }
         }
+        closeCursor(cursor);
+        closeCursor(cursorVd);
         // Each cursor arrives already sorted by date, but the two lists have to be merged into one
         // order here.
         Utils.sortbyTime(medias);

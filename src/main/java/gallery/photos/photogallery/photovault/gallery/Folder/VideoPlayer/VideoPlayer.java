@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -284,9 +285,11 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                     if (MOTION_EVENT == 1) {
                         if (startBrightness == -1) {
                             // The starting brightness is read once from the window, on a 0–100
-                            // scale. Later moves build on the last applied value, because
+                            // scale; a window that sets none (-1) shows the system's, on 0–255.
+                            // Later moves build on the last applied value, because
                             // startBrightness is overwritten below.
-                            startBrightness = (int) (window.getAttributes().screenBrightness * 100);
+                            float screenBrightness = window.getAttributes().screenBrightness;
+                            startBrightness = screenBrightness < 0 ? Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) * 100 / 255 : (int) (screenBrightness * 100);
                         }
                         diffBrightness = maxBrightness * distance;
                         // The swipe distance is scaled by 100 and damped by 6. For example, a

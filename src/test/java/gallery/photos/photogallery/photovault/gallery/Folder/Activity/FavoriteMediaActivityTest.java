@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -105,6 +106,43 @@ public class FavoriteMediaActivityTest {
         assertFalse(favourites.isFinishing());
         assertEquals(1, grid(favourites).getAdapter().getItemCount());
         assertEquals(party.getPath(), FavoriteMediaActivity.favoritevideoList.get(0).path);
+    }
+
+    /** Favourites of {@code files}, all selected, copied or moved to album Work; the names Work then holds. */
+    private List<String> toWork(int fileAction, File... files) throws Exception {
+        for (File file : files) {
+            database.addFavorite1(media(file, 1));
+        }
+        FavoriteMediaActivity favourites = openFavourites();
+        for (int i = 0; i < files.length; i++) {
+            cell(favourites, i).performLongClick();
+        }
+        favourites.new MenuClick().onMenuItemClick(new RoboMenuItem(fileAction == ConstantsEnum.Action.copy.getId()
+                ? R.id.copy_to_album_menu : R.id.move_to_album_menu));
+        pickAlbum(favourites, "Work", fileAction);
+        if (fileAction == ConstantsEnum.Action.move.getId()) {
+            Host.approve(favourites);
+        }
+        return Arrays.asList(desk.getParentFile().list());
+    }
+
+    @Test
+    public void favouritesNamedAsFilesOfTheAlbumAreCopiedThereUnderNewNames() throws Exception {
+        Host.media("Work", "scan", 5);
+        List<String> work = toWork(ConstantsEnum.Action.copy.getId(), Host.media("Family", "desk.png", 6),
+                Host.media("Holiday", "desk.png", 7), Host.media("Holiday", "scan", 8));
+        assertEquals(5, work.size());
+        assertEquals(2, work.stream().filter(name -> name.matches("scan\\d*")).count());
+    }
+
+    @Test
+    public void aWebpAndANameWithoutDotMovedToAnAlbumHoldingThatNameArrive() throws Exception {
+        Host.media("Work", "scan", 5);
+        File webp = Host.media("Family", "view.webp", 6);
+        List<String> work = toWork(ConstantsEnum.Action.move.getId(), webp, Host.media("Holiday", "scan", 8));
+        assertFalse(webp.exists());
+        assertTrue(work.contains("view.webp"));
+        assertEquals(2, work.stream().filter(name -> name.matches("scan\\d*")).count());
     }
 
     @Test

@@ -162,6 +162,15 @@ public class FolderAllImageActivityTest {
     }
 
     @Test
+    public void copyOfAPhotoDeletedMeanwhileCopiesTheVideoAndClosesTheDialog() throws Exception {
+        selectAndPick(R.id.copy_to_album_menu, 0, 1);
+        dinner.delete();
+        pickAlbum(folder, "Work", ConstantsEnum.Action.copy.getId());
+        assertTrue(new File(desk.getParent(), "party.mp4").exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void moveToAnAlbumTakesTheVideoOutOnceTheUserConsents() throws Exception {
         selectAndPick(R.id.move_to_album_menu, 0);
         pickAlbum(folder, "Work", ConstantsEnum.Action.move.getId());

@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -295,6 +296,16 @@ public class VideoPlayerTest {
         float set = window.getAttributes().screenBrightness;
         assertNotEquals(0.5f, set, 0.01f);
         assertEquals(set, pausedPlayer().get().getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+
+    @Test
+    public void leftHalfSwipeOnAWindowWithNoBrightnessOfItsOwnStartsFromTheSystems() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 102); // 40%
+        Window window = pausedPlayer().get().getWindow();
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, window.getAttributes().screenBrightness, 0f);
+        swipe(20, 300, 20, 100);
+        assertTrue(window.getAttributes().screenBrightness > 0.4f);
     }
 
     @Test
