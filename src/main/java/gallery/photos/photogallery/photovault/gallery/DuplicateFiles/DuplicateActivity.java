@@ -363,8 +363,9 @@ public class DuplicateActivity extends AppCompatActivity {
         /**
          * Runs off the UI thread. It rebuilds the extension buckets, walks primary storage and
          * then removable storage, and then groups exact duplicates in the category chosen by
-         * typeScan. Results go into the static msetListData, not the return value, which is always
-         * null.
+         * typeScan. The groups are returned and onPostExecute hands them to the static
+         * msetListData, so a cancelled scan, which gets no onPostExecute, never adds to a later
+         * scan's results.
          */
         @Override
         public ArrayList<DatascanModel> doInBackground(String... urls) {
@@ -376,6 +377,7 @@ public class DuplicateActivity extends AppCompatActivity {
             isCheckFileOfDirectory(DuplictaesUtils.getFileList(rootPath));
             GetFileSdCard();
 
+            ArrayList<DatascanModel> found = new ArrayList<>();
             HashMap<String, ArrayList<File>> rsetListFiles = GetMediaFileGroup(typeScan);
             ArrayList<String> arrsetCategory = new ArrayList<>(rsetListFiles.keySet());
             for (int s = 0; s < arrsetCategory.size(); s++) {
@@ -419,18 +421,19 @@ public class DuplicateActivity extends AppCompatActivity {
                         }
                         // A model is added for every group key, even one whose file list is empty.
                         // In that case it has no title and no duplicate list.
-                        msetListData.add(datum);
+                        found.add(datum);
                     }
                 }
                 Log.d("kokoko", "fdfdfdfdfdfd-----");
             }
             Log.d("kokoko", "fdfdfdfdfdfd-----");
-            return null;
+            return found;
         }
 
         @Override
         public void onPostExecute(ArrayList<DatascanModel> data) {
             super.onPostExecute(data);
+            msetListData.addAll(data);
             if (msetListData.size() == 0) {
                 lottie.setAnimation(R.raw.empty);
                 lottie.playAnimation();

@@ -500,13 +500,13 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                     File fileDirecotry = new File(olDPathList.get(i));
                     String fileName2 = fileDirecotry.getName();
                     if (fileName1.equals(fileName2)) {
-                        // A name match means an original location is known, so the backup-folder
-                        // fallback below is skipped for this file.
-                        isRecover = false;
-
                         if (fileName2.endsWith(".jpg") || fileName2.endsWith(".JPG") || fileName2.endsWith(".jpeg") ||
                                 fileName2.endsWith(".JPEG") || fileName2.endsWith(".png") || fileName2.endsWith(".PNG") ||
                                 fileName2.endsWith(".gif") || fileName2.endsWith(".GIF")) {
+                            // A name match with one of these extensions means an original
+                            // location is known, so the backup-folder fallback below is skipped
+                            // for this file; any other match goes to the backup folder.
+                            isRecover = false;
 
                             // The original parent folder may have been removed since the file was
                             // trashed, so it is recreated before copying back.
@@ -546,9 +546,12 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                         destinationDirectory.mkdirs();
                     }
 
-                    // The destination keeps the trashed file's name, so a file of the same name
-                    // already in the backup folder is the target of the copy.
+                    // The destination keeps the trashed file's name; when the backup folder already
+                    // holds a file of that name, a timestamp goes before the name instead.
                     File fileDestination = new File(destinationDirectory + "/" + fileSrc2.getName());
+                    if (fileDestination.exists()) {
+                        fileDestination = new File(destinationDirectory + "/" + System.currentTimeMillis() + fileSrc2.getName());
+                    }
 
                     try {
                         FileUtils.copyFile(fileSrc2, fileDestination);

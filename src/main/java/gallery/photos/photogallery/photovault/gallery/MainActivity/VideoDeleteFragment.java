@@ -537,7 +537,8 @@ public class VideoDeleteFragment extends Fragment {
     // or to the "Gallery Backup" folder when no old path matches.
     public class RestoreExecute extends AsyncTask<Void, Void, Void> {
         /**
-         * True means no saved old path matched the current file, so it goes to the backup folder.
+         * True means no saved old path with a video extension matched the current file, so it goes
+         * to the backup folder.
          * It is reset for every file.
          */
         protected boolean isRecover = true;
@@ -569,13 +570,13 @@ public class VideoDeleteFragment extends Fragment {
 
                     // the old path whose file name matches the trashed file is the restore target
                     if (fileNameNow.equals(fileNameAfter)) {
-                        isRecover = false;
                         // The name matched, but only video extensions (mp4, 3gp, mkv in either
-                        // case) are restored to the old path. Any other match is neither restored
-                        // there nor sent to the backup folder, because isRecover is already false.
+                        // case) are restored to the old path. Any other match keeps isRecover
+                        // true and so goes to the backup folder.
                         if (fileNameAfter.endsWith(".mp4") || fileNameAfter.endsWith(".MP4") ||
                                 fileNameAfter.endsWith(".3gp") || fileNameAfter.endsWith(".3GP")
                         || fileNameAfter.endsWith(".mkv") || fileNameAfter.endsWith(".MKV")) {
+                            isRecover = false;
 
                             // The original folder may have been removed since the file was
                             // trashed, so it is recreated before copying.
@@ -619,7 +620,8 @@ public class VideoDeleteFragment extends Fragment {
 
                     Log.e("TAG", " Recover File: " + i + "  " + patharraylist.get(i).getImagesPath());
                     // Fallback destination for files whose original location is unknown. The file
-                    // keeps its current name inside this folder.
+                    // keeps its current name inside this folder, with a timestamp before it when
+                    // the folder already holds a file of that name.
                     String rootDir = AppCommonDataClass.rootMainDir + "/Gallery Backup";
                     File destn_fil = new File(rootDir);
                     if (!destn_fil.exists()) {
@@ -627,6 +629,9 @@ public class VideoDeleteFragment extends Fragment {
                     }
 
                     destn_fil = new File(destn_fil + "/" + fileNameNow);
+                    if (destn_fil.exists()) {
+                        destn_fil = new File(rootDir + "/" + System.currentTimeMillis() + fileNameNow);
+                    }
                     // The same copy, verify, broadcast and delete order is followed here as for
                     // the original-path restore.
                     boolean success = RefreshMethodUtills.copyFileToOther(sourceFile.getAbsolutePath(), destn_fil.getAbsolutePath());

@@ -541,8 +541,8 @@ public class AppCommonDataClass {
 
 
     /**
-     * Returns true whenever the file existed at the start, even if every delete attempt below
-     * fails.
+     * Returns true when the file existed at the start and no longer exists after the delete
+     * attempts below.
      */
     public static boolean deleteFile(Context context,ImageFileModel selectedFile) {
         File file = new File(selectedFile.path);
@@ -550,9 +550,9 @@ public class AppCommonDataClass {
             return false;
         }
         file.delete();
-        // Deletes the MediaStore row by selectedFile.id, not id1, which is the string the scan
-        // fills in.
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_id=" + selectedFile.id, null);
+        // Deletes the MediaStore row by the file's path, which every list fills in (the moment
+        // scan sets only id1, the trash lists only id 0).
+        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -575,7 +575,7 @@ public class AppCommonDataClass {
                 });
             }
         }
-        return true;
+        return !file.exists();
     }
 
     /**
@@ -682,6 +682,7 @@ public class AppCommonDataClass {
                                 folder.folderPath = new File(mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))).getAbsoluteFile().getParent();
                                 folder.id = mCursor.getString(mCursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
                                 folder.pathlist = GetPathList("" + folder.bucket_id,activity);
+                                folder.pathlist.addAll(GetVideoPathList("" + folder.bucket_id,activity));
                                 CommonArrayList.albumArrayList.add(folder);
                                 CommonArrayList.albumArrayList2.add(folder.bucket_id);
                             }
@@ -718,8 +719,8 @@ public class AppCommonDataClass {
             listFile = mainDirectory.listFiles();
 
             // listFiles can return null even for a directory, for example when access is denied;
-            // the loop would then throw.
-            for (File file : listFile) {
+            // such a folder is skipped.
+            if (listFile != null) for (File file : listFile) {
 
                 // Skips any folder whose full path contains a dot anywhere, not only hidden
                 // folders.
@@ -735,7 +736,7 @@ public class AppCommonDataClass {
 
             listFile = mainDirectory1.listFiles();
 
-            for (File file : listFile) {
+            if (listFile != null) for (File file : listFile) {
 
                 if (file.isDirectory() && !file.getAbsolutePath().contains(".")) {
                     FolderModel folderModel=new FolderModel();
@@ -750,7 +751,7 @@ public class AppCommonDataClass {
 
             listFile = mainDirectory2.listFiles();
 
-            for (File file : listFile) {
+            if (listFile != null) for (File file : listFile) {
 
                 if (file.isDirectory() && !file.getAbsolutePath().contains(".")) {
                     FolderModel folderModel=new FolderModel();
@@ -765,7 +766,7 @@ public class AppCommonDataClass {
 
             listFile = mainDirectory3.listFiles();
 
-            for (File file : listFile) {
+            if (listFile != null) for (File file : listFile) {
 
                 if (file.isDirectory() && !file.getAbsolutePath().contains(".")) {
                     FolderModel folderModel=new FolderModel();

@@ -191,8 +191,9 @@ public class FileUtils {
                         }
                         return Environment.getExternalStorageDirectory() + "/";
                     }
-                    // The result has no leading slash, so it is relative.
-                    return "storage/" + docId.replace(":", "/");
+                    // Another volume lies under /storage, e.g. "1234-5678:DCIM" gives
+                    // "/storage/1234-5678/DCIM".
+                    return "/storage/" + docId.replace(":", "/");
                 } else if (isDownloadsDocument(uri)) {
                     // A document id that is not numeric makes Long.valueOf throw, and null is
                     // returned.
@@ -428,9 +429,9 @@ public class FileUtils {
         }
         path = media.getName();
 
-        // The extension is taken from the current name with its dot; a name without a dot throws
-        // here.
-        String extension = path.substring(path.lastIndexOf("."));
+        // The extension is taken from the current name with its dot; a name without a dot has
+        // none.
+        String extension = path.contains(".") ? path.substring(path.lastIndexOf(".")) : "";
         path = media.getPath();
         file = new File(path);
         File newFile = new File(file.getParent(), newName + extension);

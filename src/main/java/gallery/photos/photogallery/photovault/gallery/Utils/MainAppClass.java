@@ -7,8 +7,17 @@ import android.app.Application;
  */
 public class MainAppClass extends Application {
     static MainAppClass galleryApp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        synchronized (MainAppClass.class) {
+            galleryApp = this;
+        }
+    }
+
     /**
-     * galleryApp is never assigned in this class, so this returns null unless it is set elsewhere.
+     * Returns the instance that onCreate stored.
      */
     public static synchronized MainAppClass getInstance() {
         MainAppClass gallery;

@@ -3,10 +3,12 @@ package gallery.photos.photogallery.photovault.gallery.DuplicateFiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -62,6 +65,11 @@ public class DuplicateActivityTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
         Activity finder = Host.follow(main);
         finder.findViewById(R.id.btn_taptostart).performClick();
+        return result(finder);
+    }
+
+    /** Waits for the scan that {@code finder} runs to end. */
+    private Activity result(Activity finder) throws Exception {
         // The scan ends by opening the result screen, or by hiding its progress text when nothing is equal.
         for (int i = 0; i < 20 && !finder.isFinishing() && finder.findViewById(R.id.tvNumber).isShown(); i++) {
             Host.settle();
@@ -117,6 +125,22 @@ public class DuplicateActivityTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Copies/sea copy.png").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Trip/hill.png").exists());
         assertEquals(Arrays.asList(Arrays.asList("hill copy.png", "hill.png")), groups(result));
+    }
+
+    @Test
+    public void aScanWhoseScreenIsClosedAddsNothingToTheNextOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_duplicate_image, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<DuplicateActivity> closed = Robolectric.buildActivity(DuplicateActivity.class, open).setup();
+        Activity finder = Robolectric.buildActivity(DuplicateActivity.class, open).setup().get();
+        // The user starts a scan, leaves the screen while it runs and starts one again.
+        closed.get().findViewById(R.id.btn_taptostart).performClick();
+        closed.pause().stop().destroy();
+        finder.findViewById(R.id.btn_taptostart).performClick();
+        RecyclerView sections = result(finder).findViewById(R.id.my_recycler_view);
+        assertEquals(2, sections.getAdapter().getItemCount());
     }
 
     @Test

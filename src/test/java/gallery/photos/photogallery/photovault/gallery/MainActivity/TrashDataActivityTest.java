@@ -104,12 +104,7 @@ public class TrashDataActivityTest {
         preferences.putListString(CommonConstant.OldPath, saved);
         TrashDataActivity bin = openBin();
 
-        selectAllAnd(bin, R.id.grid_view_private_photo_album, R.id.Unlock);
-        yes();
-        bin.findViewById(R.id.layVideos_glry).performClick();
-        Host.settle();
-        selectAllAnd(bin, R.id.grid_view_private_video_album, R.id.Unlock);
-        yes();
+        onBothTabs(bin, R.id.Unlock);
 
         for (File original : new File[]{a, v}) {
             assertTrue(original.getPath(), original.exists());
@@ -125,17 +120,31 @@ public class TrashDataActivityTest {
     }
 
     @Test
+    public void restoreIntoTheBackupFolderKeepsWhatItHolds() throws Exception {
+        File b = toBin("Pictures/Home", "b.png", 2);
+        File w = toBin("Movies", "w.mp4", 4);
+        preferences.putListString(CommonConstant.OldPath, new ArrayList<>());
+        File backup = new File(AppCommonDataClass.rootMainDir, "Gallery Backup");
+        String folder = backup.getPath().substring(Environment.getExternalStorageDirectory().getPath().length() + 1);
+        byte[] heldPhoto = Files.readAllBytes(Host.media(folder, "b.png", 5).toPath());
+        byte[] heldVideo = Files.readAllBytes(Host.media(folder, "w.mp4", 6).toPath());
+        TrashDataActivity bin = openBin();
+
+        onBothTabs(bin, R.id.Unlock);
+
+        assertArrayEquals(heldPhoto, Files.readAllBytes(new File(backup, "b.png").toPath()));
+        assertArrayEquals(heldVideo, Files.readAllBytes(new File(backup, "w.mp4").toPath()));
+        assertEquals(4, backup.list().length);
+        assertFalse(new File(inBin(b)).exists() || new File(inBin(w)).exists());
+    }
+
+    @Test
     public void deleteRemovesForGood() throws Exception {
         File a = toBin("Pictures/Trip", "a.png", 1);
         File v = toBin("Movies", "v.mp4", 3);
         TrashDataActivity bin = openBin();
 
-        selectAllAnd(bin, R.id.grid_view_private_photo_album, R.id.Delete);
-        yes();
-        bin.findViewById(R.id.layVideos_glry).performClick();
-        Host.settle();
-        selectAllAnd(bin, R.id.grid_view_private_video_album, R.id.Delete);
-        yes();
+        onBothTabs(bin, R.id.Delete);
 
         for (File original : new File[]{a, v}) {
             assertFalse(new File(inBin(original)).exists());
@@ -224,6 +233,16 @@ public class TrashDataActivityTest {
         mode.getMenu().performIdentifierAction(R.id.Selector, 0);
         mode.getMenu().performIdentifierAction(itemId, 0);
         Host.settle();
+    }
+
+    /** Takes {@code itemId} for all of the photo tab, then for all of the video tab, confirming each. */
+    private static void onBothTabs(Activity bin, int itemId) {
+        selectAllAnd(bin, R.id.grid_view_private_photo_album, itemId);
+        yes();
+        bin.findViewById(R.id.layVideos_glry).performClick();
+        Host.settle();
+        selectAllAnd(bin, R.id.grid_view_private_video_album, itemId);
+        yes();
     }
 
     static void yes() {
