@@ -226,10 +226,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                 }
             }
             // No ad shows over the splash screen or when ads are switched off. In that case the
-            // listener is not called here, and the ad stays cached for a later call.
+            // caller goes on at once, and the ad stays cached for a later call.
             if (!(currentActivity is SplashScreenActivity) && isadsshow) {
                 isShowingAd = true
                 appOpenAd!!.show(activity)
+            } else {
+                onShowAdCompleteListener.onShowAdComplete()
             }
         }
     }

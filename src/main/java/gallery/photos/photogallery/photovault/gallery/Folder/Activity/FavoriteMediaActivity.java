@@ -191,13 +191,17 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             @Override
             public void run() {
                 try {
-                    // This runs off the main thread. Showing a Toast from here in the catch block
-                    // has no Looper behind it. setAdapter is still posted afterwards, so the
-                    // screen settles into the empty state even when the read fails.
+                    // This runs off the main thread, so the Toast in the catch block is posted to
+                    // it. setAdapter is still posted afterwards, so the screen settles into the
+                    // empty state even when the read fails.
                     favoritevideoList.addAll(favMediaDatabase.getTemplate());
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     Log.e("favoritevideoList error", "" + e.getMessage());
-                    Toast.makeText(FavoriteMediaActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(FavoriteMediaActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 // UI work has to go back to the main thread. setAdapter touches views, the adapter
                 // and the pager.
@@ -515,9 +519,9 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                 File source = new File(media.getPath());
                 String str1 = "";
                 if (media.isImage) {
-                    str1 = CommonPaths.SDCARD_PATH_IMAGE;
+                    str1 = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
                 } else {
-                    str1 = CommonPaths.SDCARD_PATH_VIDEO;
+                    str1 = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
                 }
 
                 // The destination is the trash folder plus the source file name, so two sources
@@ -563,8 +567,6 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                 for (int j = 0; j < favoritevideoList.size(); j++) {
                     if (favoritevideoList.get(j).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i2).getPath())) {
                         favoritevideoList.remove(j);
-                        // A second removal at the pager's current index follows every path match.
-                        favoritevideoList.remove(PagerAnimationView.pager.getCurrentItem());
                     }
                 }
             }
@@ -613,8 +615,8 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                         RefreshMethodUtills.refreshAllPhotoVideo(FavoriteMediaActivity.this);
                         RefreshMedia(alertDialog);
                         // The refresh spinner and a second reload are posted to the view queue.
-                        // RefreshMedia therefore runs twice, and each run appends the database
-                        // rows to a newly reset list.
+                        // RefreshMedia therefore runs twice, and each run reads the database rows
+                        // into a list of its own.
                         swiperefresh.post(new Runnable() {
                             public void run() {
                                 swiperefresh.setRefreshing(true);
@@ -776,14 +778,13 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                     for (int j = 0; j < favoritevideoList.size(); j++) {
                         if (favoritevideoList.get(j).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i9).getPath())) {
                             favoritevideoList.remove(j);
-                            favoritevideoList.remove(PagerAnimationView.pager.getCurrentItem());
                         }
                     }
                 }
                 if (!favoritevideoList.isEmpty()) {
                     removeActionMode();
                     isUserSelectedAll = false;
-                    FolderAllImageActivity.allMediaAdapter.notifyDataSetChanged();
+                    allfavoriteMediaAdapter.notifyDataSetChanged();
 
                 } else {
                     finish();
@@ -1086,8 +1087,8 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
     }
 
     /**
-     * Background reload used after a copy. It appends the database rows to the list that
-     * RefreshMedia reset, then updates the UI on the main thread and always dismisses the dialog.
+     * Background reload used after a copy. It reads the database rows into a list of its own,
+     * which the main thread takes as the shown list, and always dismisses the dialog.
      */
     public class RefreshData implements Runnable {
         final AlertDialog alertdialog;
@@ -1097,16 +1098,17 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
         }
         @Override
         public void run() {
-            favoritevideoList.addAll(favMediaDatabase.getTemplate());
+            final ArrayList<PhotoEntryDate> list = favMediaDatabase.getTemplate();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (favoritevideoList.size() != 0) {
+                    if (list.size() != 0) {
                         // When isSwipe is already false, the call returns early. That happens
                         // after the first of two posted reloads has consumed the flag, and in that
                         // case the dialog is left open.
                         if (!isSwipe) return;
                         try {
                             isSwipe = false;
+                            favoritevideoList = list;
                             allfavoriteMediaAdapter.setUpdateMedia(favoritevideoList);
                             fav_pagerAnimationView.setPagerItems(favoritevideoList);
                             swiperefresh.setRefreshing(false);

@@ -1074,9 +1074,11 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             final int imageType = cursor.getInt(imageTypeColumn);
 
                             if (path != null && path.length() != 0) {
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, orientation, true, imageType);
-
-                                ImageList.add(photoEntry);
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, 0L, true, imageType);
+                                // As on the first load, files in subfolders are left out.
+                                if (new File(photoEntry.path).getParent().equalsIgnoreCase(Path)) {
+                                    ImageList.add(photoEntry);
+                                }
                             }
                         }
 
@@ -1104,8 +1106,9 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             if (path != null && path.length() != 0 && !App.getDurationMillis(duration).equals("00:00")) {
                                 // 3 marks the entry as a video
                                 PhotoEntry photoEntry = new PhotoEntry(bucketId, videoId, dateTaken * 1000, path, duration, false, 3);
-
-                                ImageList.add(photoEntry);
+                                if (new File(photoEntry.path).getParent().equalsIgnoreCase(Path)) {
+                                    ImageList.add(photoEntry);
+                                }
                             }
 
                         }
@@ -1287,7 +1290,6 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                         final int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
                         final int dateColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED);
                         final int durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-                        final int imageTypeColumn = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
 
                         while (cursor.moveToNext()) {
                             final int imageId = cursor.getInt(idColumn);
@@ -1296,10 +1298,10 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             final String path = cursor.getString(dataColumn);
                             final long dateTaken = cursor.getLong(dateColumn);
                             final long duration = cursor.getLong(durationColumn);
-                            final int imageType = cursor.getInt(imageTypeColumn);
 
                             if (path != null && path.length() != 0 && !App.getDurationMillis(duration).equals("00:00")) {
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, duration, false, imageType);
+                                // 3 marks the entry as a video
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, duration, false, 3);
 
                                 if (allPhotosAlbum == null) {
                                     allPhotosAlbum = new AlbumEntry(0, "All", photoEntry);
@@ -1398,6 +1400,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 }
 
             } else {
+                allMediaAdapter = new AllMediaListAdapter(FolderAllImageActivity.this, videoList, FolderAllImageActivity.this, true);
                 all_media_rv.setAdapter(allMediaAdapter);
                 pagerAnimationView.setPagerItems(videoList);
                 swiperefresh.setRefreshing(false);
@@ -1449,7 +1452,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             final int imageType = cursor.getInt(imageTypeColumn);
 
                             if (path != null && path.length() != 0) {
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, orientation, true, imageType);
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, 0L, true, imageType);
 
                                 if (allPhotosAlbum == null) {
                                     allPhotosAlbum = new AlbumEntry(0, "All", photoEntry);
@@ -1541,7 +1544,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             final int imageType = cursor.getInt(imageTypeColumn);
 
                             if (path != null && path.length() != 0) {
-                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, orientation, true, imageType);
+                                PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, 0L, true, imageType);
 
                                 if (allPhotosAlbum == null) {
                                     allPhotosAlbum = new AlbumEntry(0, "All", photoEntry);
@@ -1876,8 +1879,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
     }
 
     /**
-     * Moves the selected entries into the app's folders before Android 11, then removes them from
-     * the shown list.
+     * Moves the selected entries into the recycle bin folders before Android 11, then removes them
+     * from the shown list.
      */
     public class DeleteToTrashMomentExecute extends AsyncTask<Void, Void, Void> {
         ArrayList<PhotoEntryDate> pathList = new ArrayList<>();
@@ -1908,9 +1911,9 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 photoEntryDate = pathList.get(i);
                 File file = new File(photoEntryDate.getPath());
                 if (pathList.get(i).isImage) {
-                    folderPath = CommonPaths.SDCARD_PATH_IMAGE;
+                    folderPath = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
                 } else {
-                    folderPath = CommonPaths.SDCARD_PATH_VIDEO;
+                    folderPath = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
                 }
                 File to = new File(folderPath + file.getName());
                 try {

@@ -89,13 +89,11 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The cap grows by one for every header met so far, so headers never take a
                 // selection slot. With two headers seen, indices up to SELECT_ITEM_MAX + 1 are
                 // still considered, and only non-header entries are added.
-                if (i < Constants.SELECT_ITEM_MAX + size) {
-                    if (!mediaList.get(i).isHeader) {
-                        selectedDataModels.add(count, mediaList.get(i));
-                        count++;
-                    } else {
-                        size++;
-                    }
+                if (mediaList.get(i).isHeader) {
+                    size++;
+                } else if (i < Constants.SELECT_ITEM_MAX + size) {
+                    selectedDataModels.add(count, mediaList.get(i));
+                    count++;
                 }
 
             } catch (Exception unused) {
@@ -193,13 +191,14 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                // performFiltering replaces mediaList directly instead of only returning a result.
-                // An empty query restores dataModelsFiltered, so setDataModelsFiltered must be
-                // given the full list before filtering, or mediaList becomes null.
+                // performFiltering runs on a worker thread and only builds the result, which
+                // publishResults makes mediaList on the UI thread. An empty query restores
+                // dataModelsFiltered, so setDataModelsFiltered must be given the full list before
+                // filtering, or mediaList becomes null.
                 String charSequence2 = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 if (charSequence2.isEmpty()) {
-                    AllMediaListAdapter all_media_adapter = AllMediaListAdapter.this;
-                    all_media_adapter.mediaList = all_media_adapter.dataModelsFiltered;
+                    filterResults.values = AllMediaListAdapter.this.dataModelsFiltered;
                 } else {
                     ArrayList<PhotoEntryDate> arrayList = new ArrayList<>();
                     Iterator<PhotoEntryDate> it = AllMediaListAdapter.this.dataModelsFiltered.iterator();
@@ -211,16 +210,15 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             arrayList.add(next);
                         }
                     }
-                    AllMediaListAdapter all_media_adapter2 = AllMediaListAdapter.this;
-                    all_media_adapter2.mediaList = arrayList;
+                    filterResults.values = arrayList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = AllMediaListAdapter.this.mediaList;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                AllMediaListAdapter.this.mediaList = (ArrayList<PhotoEntryDate>) filterResults.values;
+                notifyDataSetChanged();
                 if (AllMediaListAdapter.this.filterListener != null) {
                     AllMediaListAdapter.this.filterListener.onFilterResult((ArrayList) filterResults.values);
                 }
@@ -269,7 +267,11 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     // Selection toggles only in action mode. The click is still forwarded
-                    // afterwards, so the listener sees the updated selection.
+                    // afterwards, so the listener sees the updated selection. A row whose
+                    // position is unknown while the list changes ignores the tap.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (getActionMode() != 0) {
                         if (selectedDataModels.contains(mediaList.get(getAdapterPosition()))) {
                             selectedDataModels.remove(mediaList.get(getAdapterPosition()));
@@ -290,6 +292,9 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public boolean onLongClick(View p2) {
                     // A long click toggles selection even outside action mode, which lets it start
                     // a selection.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     if (selectedDataModels.contains(mediaList.get(getAdapterPosition()))) {
                         selectedDataModels.remove(mediaList.get(getAdapterPosition()));
                         image_selector.setVisibility(View.GONE);
@@ -338,6 +343,9 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View p2) {
+                                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                    return true;
+                                }
                                 if (selectedDataModels.contains(mediaList.get(getAdapterPosition()))) {
                                     selectedDataModels.remove(mediaList.get(getAdapterPosition()));
                                     image_selector.setVisibility(View.GONE);

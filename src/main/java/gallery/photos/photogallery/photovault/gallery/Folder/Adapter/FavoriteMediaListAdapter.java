@@ -92,13 +92,11 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
         // empty catch; any other failure in the loop is silently dropped the same way.
         for (int cn = 0; cn <= this.mediaList.size(); cn++) {
             try {
-                if (cn < Constants.SELECT_ITEM_MAX + skipFolder) {
-                    if (!this.mediaList.get(cn).isHeader) {
-                        this.selectedDataModels.add(count, this.mediaList.get(cn));
-                        count++;
-                    } else {
-                        skipFolder++;
-                    }
+                if (this.mediaList.get(cn).isHeader) {
+                    skipFolder++;
+                } else if (cn < Constants.SELECT_ITEM_MAX + skipFolder) {
+                    this.selectedDataModels.add(count, this.mediaList.get(cn));
+                    count++;
                 }
             } catch (Exception e) {
             }
@@ -193,7 +191,11 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
             // dialog.
             this.fl_album_item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Visibility values 8 and 0 below are View.GONE and View.VISIBLE.
+                    // Visibility values 8 and 0 below are View.GONE and View.VISIBLE. A row whose
+                    // position is unknown while the list changes ignores the tap.
+                    if (ItemViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (FavoriteMediaListAdapter.this.getActionMode() != 0) {
                         if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                             FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
@@ -213,6 +215,9 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
             // as a tap.
             this.fl_album_item.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
+                    if (ItemViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
                     if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                         FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
                         ItemViewHolder.this.image_selector.setVisibility(8);
@@ -244,15 +249,14 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Thumbnails are decoded at 300x300 whatever the cell size.
                     Glide.with(FavoriteMediaListAdapter.this.activity).load(model.getPath()).placeholder((int) R.drawable.placeholder).override(300, 300).into(this.image_view_album_image);
 
-                    // The image check runs after the video check and decides the play icon: any
-                    // path not ending in a listed image extension shows the icon, including
-                    // unknown types.
+                    // The image check runs after the video check and only hides the play icon,
+                    // so a path that is neither a listed image nor a listed video shows none.
                     if (isVideo(model.getPath())) {
                         this.rel_play.setVisibility(0);
                     } else {
                         this.rel_play.setVisibility(8);
                     }
-                    if (isImage(model.getPath())) {
+                    if (isImage(model.getPath()) || !isVideo(model.getPath())) {
                         this.rel_play.setVisibility(8);
                     } else {
 
@@ -271,6 +275,9 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // false it is set again on each bind.
                         this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             public boolean onLongClick(View v) {
+                                if (ItemViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                    return true;
+                                }
                                 if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                                     FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
                                     ItemViewHolder.this.image_selector.setVisibility(8);

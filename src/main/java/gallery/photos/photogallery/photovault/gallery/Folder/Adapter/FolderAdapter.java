@@ -181,19 +181,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
         return new Filter() {
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 mSearchText = charSequence.toString().toLowerCase().trim();
-                // An empty query clears the shown list, which can be the very list shared with
-                // albumsSorted, then reloads albums through FoldersFragment and makes both fields
-                // the same list again.
+                // This runs on the filter's worker thread, so the shown list is only built here
+                // and publishResults hands it over. An empty query shows the full list again and
+                // reloads albums through FoldersFragment.
+                ArrayList<AlbumEntry> filteredList = new ArrayList<>();
                 if (mSearchText.isEmpty()) {
-                    filteralbumsSorted.clear();
+                    filteredList = albumsSorted;
                     MainActivity.settingUpdate = false;
 
                     FoldersFragment.GetAllAlbums(activity);
 
 
-                    albumsSorted = filteralbumsSorted;
                 } else {
-                    ArrayList<AlbumEntry> filteredList = new ArrayList<>();
                     // Matching uses a lowercase "contains" on non-null bucket names, against the
                     // full list.
                     for (AlbumEntry album : albumsSorted) {
@@ -201,11 +200,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
                             filteredList.add(album);
                         }
                     }
-                    filteralbumsSorted = filteredList;
                 }
                 Filter.FilterResults results = new Filter.FilterResults();
-                results.values = filteralbumsSorted;
-                results.count = filteralbumsSorted.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
                 return results;
             }
 
@@ -233,14 +231,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
 
     /**
      * Replaces the full list in place, so a filtered list that shares it changes as well; the
-     * notify is posted to the UI thread so this can be called from other threads.
+     * replacement and the notify are posted to the UI thread so this can be called from other
+     * threads.
      */
     public void refreshData(final ArrayList<AlbumEntry> albums) {
-        albumsSorted.clear();
-        albumsSorted.addAll(albums);
-
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                albumsSorted.clear();
+                albumsSorted.addAll(albums);
                 try {
                     FolderAdapter.this.notifyDataSetChanged();
                 } catch (Exception e) {

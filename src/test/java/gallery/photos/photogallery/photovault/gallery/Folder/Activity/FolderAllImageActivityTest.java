@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
@@ -86,12 +87,12 @@ public class FolderAllImageActivityTest {
     }
 
     /** Long-presses the cells, then picks the popup item of the selection toolbar's more button. */
-    private void selectAndPick(int item, int... cells) {
+    private static void selectAndPick(FolderAllImageActivity screen, int item, int... cells) {
         for (int c : cells) {
-            cell(folder, c).performLongClick();
+            cell(screen, c).performLongClick();
         }
-        folder.findViewById(R.id.ic_more).performClick();
-        folder.new MenuClick().onMenuItemClick(new RoboMenuItem(item));
+        screen.findViewById(R.id.ic_more).performClick();
+        screen.new MenuClick().onMenuItemClick(new RoboMenuItem(item));
         Host.settle();
     }
 
@@ -152,8 +153,9 @@ public class FolderAllImageActivityTest {
     }
 
     @Test
-    public void copyToAnAlbumKeepsTheOriginalAndTheRefreshedAlbumStillDeletesItsVideo() throws Exception {
-        selectAndPick(R.id.copy_to_album_menu, 1);
+    public void copyToAnAlbumKeepsTheOriginalAndTheRefreshedAlbumLeavesOutItsSubfolderAndStillDeletesItsVideo() throws Exception {
+        Host.media("Family/Old", "letter.png", 5);
+        selectAndPick(folder, R.id.copy_to_album_menu, 1);
         pickAlbum(folder, "Work", ConstantsEnum.Action.copy.getId());
         assertTrue(new File(desk.getParent(), "dinner.png").exists());
         assertTrue(dinner.exists());
@@ -161,9 +163,37 @@ public class FolderAllImageActivityTest {
         deleteBoth();
     }
 
+    /** Taps the cell, then the page the pager opens on; true if that started the video player. */
+    private static boolean tapPlays(FolderAllImageActivity screen, int position) {
+        cell(screen, position).performClick();
+        Host.settle();
+        PagerAnimationView.pager.getChildAt(0).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        screen.onBackPressed();
+        return play != null;
+    }
+
+    @Test
+    public void allPhotosShowsThePhotosAndARotatedOneStaysAPhotoAfterACopy() throws Exception {
+        long modified = dinner.lastModified();
+        ExifInterface exif = new ExifInterface(dinner.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        dinner.setLastModified(modified);
+        FolderAllImageActivity all = Robolectric.buildActivity(FolderAllImageActivity.class,
+                new Intent(folder, FolderAllImageActivity.class).putExtra("photos", "Photosm")).setup().get();
+        assertEquals(2, grid(all).getAdapter().getItemCount());
+        assertEquals(View.GONE, cell(all, 0).findViewById(R.id.rel_play).getVisibility());
+        assertFalse(tapPlays(all, 1));
+        selectAndPick(all, R.id.copy_to_album_menu, 1);
+        pickAlbum(all, "Work", ConstantsEnum.Action.copy.getId());
+        assertEquals(3, grid(all).getAdapter().getItemCount());
+        assertFalse(tapPlays(all, 0));
+    }
+
     @Test
     public void moveToAnAlbumTakesTheVideoOutOnceTheUserConsents() throws Exception {
-        selectAndPick(R.id.move_to_album_menu, 0);
+        selectAndPick(folder, R.id.move_to_album_menu, 0);
         pickAlbum(folder, "Work", ConstantsEnum.Action.move.getId());
         Host.approve(folder);
         assertTrue(new File(desk.getParent(), "party.mp4").exists());
@@ -173,7 +203,7 @@ public class FolderAllImageActivityTest {
 
     @Test
     public void shareSendsTheSelectedFiles() {
-        selectAndPick(R.id.share_menu, 0, 1);
+        selectAndPick(folder, R.id.share_menu, 0, 1);
         Intent chooser = shadowOf(folder).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
