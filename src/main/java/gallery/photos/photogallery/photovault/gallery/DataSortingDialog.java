@@ -82,6 +82,8 @@ public class DataSortingDialog {
             select_modifyDate.setChecked(true);
         } else if (PreferenceLoginFolder.GetStringData(activity, SortingName).equalsIgnoreCase("Name")) {
             select_name.setChecked(true);
+        } else if (PreferenceLoginFolder.GetStringData(activity, SortingName).equalsIgnoreCase("File Size")) {
+            select_size.setChecked(true);
         }
 
         final RadioGroup sortGroup=(RadioGroup)dialog.findViewById(R.id.mySortGroup);

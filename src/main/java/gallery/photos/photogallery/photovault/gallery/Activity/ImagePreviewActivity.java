@@ -747,6 +747,9 @@ public class ImagePreviewActivity extends CommonActivity {
 
     public void slideTime(int delaytime) {
         viewPager.setScrollDurationFactor(5);
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -1555,6 +1558,8 @@ public class ImagePreviewActivity extends CommonActivity {
                 toast_cnt = 0;
                 File imgFile = new File(imagepath.getImagesPath());
                 File imgFile1 = new File(albumDir + "/" + imgFile.getName());
+                if (imgFile1.getAbsolutePath().equals(imgFile.getAbsolutePath()))
+                    return null;
                 if (mediaFileType.equals("1")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         try {
@@ -1609,7 +1614,7 @@ public class ImagePreviewActivity extends CommonActivity {
                         }
                     }
 
-                } else if (mediaFileType.equals("3")) {
+                } else if (mediaFileType.equals("3") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -2425,7 +2430,6 @@ public class ImagePreviewActivity extends CommonActivity {
             }
             if (activityName.equals("AllFilesFragment")) {
                 AllFilesFragment.allFilesAdapter.RemoveItemSingle(pathList);
-                allImagesList.remove(selectedPos);
             }
 
             if (!imgFile1.getAbsolutePath().equals(imgFile.getAbsolutePath())) {

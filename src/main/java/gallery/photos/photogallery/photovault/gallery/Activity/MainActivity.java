@@ -234,9 +234,8 @@ public class MainActivity extends CommonActivity {
                 edt_search.setVisibility(View.GONE);
                 edt_search.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput hides the keyboard if it is showing and shows it if it is not,
-                // so the result depends on the keyboard's state when back is tapped.
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                // The keyboard is hidden whatever its state when back is tapped.
+                imm.hideSoftInputFromWindow(edt_search.getWindowToken(), 0);
             }
         });
 

@@ -3,7 +3,6 @@ package gallery.photos.photogallery.photovault.gallery.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -65,20 +64,14 @@ public class AllFilesAdapter extends RecyclerView.Adapter<AllFilesAdapter.MyView
             AllFilesFragment.all_files_recyclerview.stopScroll();
             AllFilesFragment.all_files_recyclerview.getRecycledViewPool().clear();
         }
-        // The refresh waits 200 ms and must run on a thread with a Looper, because a plain Handler
-        // binds to the current thread.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                try {
-                    notifyDataSetChanged();
-                } catch (Exception e) {
-                    Log.d("MomentDataService", "con filterNewData error-" + e.getMessage());
-                    e.printStackTrace();
-                }
-            }
-        }, 200);
+        // The change is notified at once, so no layout or scroll reads the new list unannounced;
+        // callers are on the main thread.
+        try {
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            Log.d("MomentDataService", "con filterNewData error-" + e.getMessage());
+            e.printStackTrace();
+        }
 
     }
 

@@ -142,9 +142,14 @@ public class AllFilesFragment extends BaseCommonFragment {
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh runs the full MediaStore query on the calling thread, which
-                // here is the main thread.
-                getAllImagesAndVideoData(getActivity());
+                // A pull-to-refresh runs the full MediaStore query off the main thread, as the
+                // first scan does.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getAllImagesAndVideoData(getActivity());
+                    }
+                }).start();
                 swiperefresh.setRefreshing(false);
                 if (dataActionMode != null) {
                     dataActionMode.finish();
@@ -362,6 +367,7 @@ public class AllFilesFragment extends BaseCommonFragment {
             savedDataColumns = dataColumns;
             if (savedDataColumns != 0) {
                 dataSpanCount = savedDataColumns;
+                dataDivider = savedDataColumns * 2;
             } else {
                 dataSpanCount = 3;
                 dataDivider = 6;
@@ -438,17 +444,17 @@ public class AllFilesFragment extends BaseCommonFragment {
             }
         }
 
-        // Clear and update the global data arrays
-        if (ConstantsArrayList.allfilesarraylist != null) {
-            ConstantsArrayList.allfilesarraylist.clear();
-        }
-        // The shared list is cleared and refilled in place rather than replaced. Anything holding
-        // a reference to ConstantsArrayList.allfilesarraylist therefore sees the new contents.
-        ConstantsArrayList.allfilesarraylist.addAll(addHeader);
-
         try {
-            // Post the UI update to the main thread
+            // Post the list update and the UI update to the main thread, where the list is read
             new Handler(Looper.getMainLooper()).post(() -> {
+                // Clear and update the global data arrays
+                if (ConstantsArrayList.allfilesarraylist != null) {
+                    ConstantsArrayList.allfilesarraylist.clear();
+                }
+                // The shared list is cleared and refilled in place rather than replaced. Anything
+                // holding a reference to ConstantsArrayList.allfilesarraylist therefore sees the new
+                // contents.
+                ConstantsArrayList.allfilesarraylist.addAll(addHeader);
                 if (allFilesAdapter != null) {
                     Log.d("AsyncCheckMoment", "con filterNewData size service-");
                     allFilesAdapter.refreshNewData(ConstantsArrayList.allfilesarraylist);

@@ -177,9 +177,8 @@ public class GetAlbumBucketService extends Service {
                 // skipped, as does a missing file, whose length is 0. For example 1500 bytes gives
                 // 1.
                 int sizeKB = Integer.parseInt(String.valueOf(stuff / 1024));
-                // Only lowercase .jpg, .jpeg and .png paths are kept; a name ending in ".JPG" does
-                // not match.
-                if (sizeKB > 0 && (data.endsWith(".jpg") || data.endsWith(".jpeg") || data.endsWith(".png"))) {
+                // Only .jpg, .jpeg and .png paths are kept, in any case; ".JPG" matches too.
+                if (sizeKB > 0 && (data.toLowerCase().endsWith(".jpg") || data.toLowerCase().endsWith(".jpeg") || data.toLowerCase().endsWith(".png"))) {
                     cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                     String dateadded = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                     String imageParent = cursor.getString(cursor.getColumnIndexOrThrow(projection[3]));
@@ -188,15 +187,15 @@ public class GetAlbumBucketService extends Service {
                     if (!TextUtils.isEmpty(dateadded)) {
                         long timestamp;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
+                            timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000L;
                         } else {
-                            timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
+                            timestamp = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000L;
                         }
 
                         currentCalendar = Calendar.getInstance();
-                        // MediaStore date columns hold seconds, but this value is used as
-                        // milliseconds, so obj's time and its "dd MMM yyyy" text fall near 1970.
-                        // obj2 below multiplies by 1000 first.
+                        // MediaStore date columns hold seconds, so the value is multiplied by 1000
+                        // above to give the milliseconds used for obj's time and its "dd MMM yyyy"
+                        // text.
                         currentCalendar.setTimeInMillis(timestamp);
                         Log.d("DataYearPhoto", "-" + String.valueOf(currentCalendar.get(Calendar.YEAR)));
 

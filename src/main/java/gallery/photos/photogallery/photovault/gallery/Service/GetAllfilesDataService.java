@@ -253,19 +253,18 @@ public class GetAllfilesDataService extends Service {
             newDataList.addAll(photosDataListHashMap.get(imageList.get(i)));
 
         }
-        if (ConstantsArrayList.allfilesarraylist != null) {
-            // If allfilesarraylist is null, the addAll below throws; nothing catches it inside
-            // this method.
-            ConstantsArrayList.allfilesarraylist.clear();
-        }
-        ConstantsArrayList.allfilesarraylist.addAll(newDataList);
-
         try {
-            // The adapter and the view are touched only on the main looper, because this method
-            // runs on the background thread.
+            // The shared list, the adapter and the view are touched only on the main looper,
+            // because this method runs on the background thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (ConstantsArrayList.allfilesarraylist != null) {
+                        // If allfilesarraylist is null, the addAll below throws; nothing catches
+                        // it inside this runnable.
+                        ConstantsArrayList.allfilesarraylist.clear();
+                    }
+                    ConstantsArrayList.allfilesarraylist.addAll(newDataList);
                     if (AllFilesFragment.allFilesAdapter != null) {
                         Log.d("AsyncCheckMoment", "con filterNewData size service-");
                         // The adapter is handed the shared static list itself, so a later scan

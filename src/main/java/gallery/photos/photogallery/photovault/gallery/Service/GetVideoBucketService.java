@@ -151,8 +151,8 @@ public class GetVideoBucketService extends Service {
                 // name.
                 String filePath = videoCursor.getString(videoCursor.getColumnIndexOrThrow(projection1[0]));
                 // Only these four extensions produce entries; every other video is skipped. The
-                // match is case-sensitive, so ".MP4" is also skipped.
-                if(filePath.endsWith(".mp4")||filePath.endsWith(".mkv")||filePath.endsWith(".wmv")||filePath.endsWith(".3gp")){
+                // match ignores case, so ".MP4" is kept too.
+                if(filePath.toLowerCase().endsWith(".mp4")||filePath.toLowerCase().endsWith(".mkv")||filePath.toLowerCase().endsWith(".wmv")||filePath.toLowerCase().endsWith(".3gp")){
                          videoCursor.getString(videoCursor.getColumnIndexOrThrow(projection1[1]));
                          String dateValue = videoCursor.getString(videoCursor.getColumnIndexOrThrow(projection1[2]));
                          String bucketName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(projection1[3]));
@@ -162,9 +162,9 @@ public class GetVideoBucketService extends Service {
                             if (!TextUtils.isEmpty(dateValue)) {
                                 long datelis = 0;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                    datelis = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
+                                    datelis = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)) * 1000L;
                                 } else {
-                                    datelis = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+                                    datelis = videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)) * 1000L;
                                 }
                                 date.setTimeInMillis(datelis);
                                 String mDate = String.valueOf(date.get(Calendar.YEAR));
@@ -183,8 +183,8 @@ public class GetVideoBucketService extends Service {
                             }
 
                                 // The day lists use this entry and the album lists use
-                                // imageDataMedia. The two entries carry different time values and
-                                // labels.
+                                // imageDataMedia. The two entries carry the same time but
+                                // different labels.
                                 photomedia dateDataMedia = new photomedia(videoCursor.getInt(videoCursor.getColumnIndex(MediaStore.Video.Media._ID)), 3,  date1,dateValue, videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)), videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)),videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                             Calendar cal2 = Calendar.getInstance();
                             cal2.setTimeInMillis(date1);

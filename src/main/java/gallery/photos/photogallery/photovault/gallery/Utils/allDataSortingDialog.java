@@ -117,8 +117,7 @@ public class allDataSortingDialog {
     }
 
     /**
-     * "File Size" matches no branch, so the list is left unsorted and the listener is not called,
-     * yet the choice is still saved.
+     * Sorts by "Last modifyDate", "Name" or "File Size", in the given order, and saves the choice.
      */
     public void Sorting(String nameStr, String typeStr) {
         Log.d("SSSSSS", " - Sorting -  = nameStr = " + nameStr + " = typeStr = " + typeStr);
@@ -140,6 +139,14 @@ public class allDataSortingDialog {
             } else if (nameStr.equals("Name") && typeStr.equals("Ascending") && imgPathlist.size() > 0 && imgPathlist != null) {
                 Log.d("SSSSSS", " - Name - Ascending ");
                 Collections.sort(imgPathlist, new AscendingSorting());
+                sortingCallBack.Sorting(imgPathlist);
+            } else if (nameStr.equals("File Size") && typeStr.equals("Descending") && imgPathlist.size() > 0 && imgPathlist != null) {
+                Log.d("SSSSSS", " - File Size - Descending ");
+                Collections.sort(imgPathlist, new DescendingSizeSorting());
+                sortingCallBack.Sorting(imgPathlist);
+            } else if (nameStr.equals("File Size") && typeStr.equals("Ascending") && imgPathlist.size() > 0 && imgPathlist != null) {
+                Log.d("SSSSSS", " - File Size - Ascending ");
+                Collections.sort(imgPathlist, new AscendingSizeSorting());
                 sortingCallBack.Sorting(imgPathlist);
             }
             PreferenceLoginData.SaveStringData(activity, SortingName, nameStr);
@@ -195,6 +202,24 @@ public class allDataSortingDialog {
             Date date1 = new Date(new File(((photomedia) obj1).getImagesPath()).lastModified());
             Date date2 = new Date(new File(((photomedia) obj2).getImagesPath()).lastModified());
             return date2.compareTo(date1);
+        }
+    }
+
+    public class AscendingSizeSorting implements Comparator<Object> {
+        AscendingSizeSorting() {}
+
+        @Override
+        public int compare(Object obj1, Object obj2) {
+            return Long.compare(new File(((photomedia) obj1).getImagesPath()).length(), new File(((photomedia) obj2).getImagesPath()).length());
+        }
+    }
+
+    public class DescendingSizeSorting implements Comparator<Object> {
+        DescendingSizeSorting() {}
+
+        @Override
+        public int compare(Object obj1, Object obj2) {
+            return Long.compare(new File(((photomedia) obj2).getImagesPath()).length(), new File(((photomedia) obj1).getImagesPath()).length());
         }
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -303,6 +304,12 @@ public class ImagePreviewActivityTest {
         assertEquals(2, house.getParentFile().list().length);
         assertTrue(beach.exists());
 
+        // A move into the album the photo is already in leaves it whole
+        long length = beach.length();
+        click(viewer, R.id.txt_move_to);
+        pasteInto("Trip");
+        assertEquals(length, beach.length());
+
         click(viewer, R.id.txt_move_to);
         pasteInto("Home");
         Host.approve(viewer);
@@ -332,10 +339,11 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
-    public void slideshowAdvancesBySavedDelay() throws Exception {
+    public void slideshowAdvancesBySavedDelayAlsoAfterATouch() throws Exception {
         new SharedPrefStore(RuntimeEnvironment.getApplication()).saveSelectedDelay(5000);
         ImagePreviewActivity viewer = fromAllPhotos(0);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
+        shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         click(viewer, R.id.txt_SlideShow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals(0, pager.getCurrentItem());

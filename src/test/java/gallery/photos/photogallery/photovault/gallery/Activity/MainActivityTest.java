@@ -170,6 +170,12 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("work 1 items", "Family 2 items", "Holiday 2 items"), albums());
         sort(R.id.lastmodified, R.id.descending);
         assertEquals(Arrays.asList("Holiday 2 items", "Family 2 items", "work 1 items"), albums());
+        // The saved size choice starts checked again, so OK keeps it and does not sort by date
+        sort(R.id.file_size, R.id.ascending);
+        click(R.id.ic_more);
+        click(R.id.ll_sort);
+        clickInDialog(R.id.btn_ok);
+        assertEquals(Arrays.asList("Holiday 2 items", "Family 2 items", "work 1 items"), albums());
     }
 
     @Test

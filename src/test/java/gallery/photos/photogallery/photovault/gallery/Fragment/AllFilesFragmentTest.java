@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +92,16 @@ public class AllFilesFragmentTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals(Arrays.asList("05 Mar 2026", "beach.png", "dinner.png", "24 Dec 2025", "desk.png", "clip.mp4"), shown());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void savedColumnsAlsoSetTheLandscapeGrid() {
+        new setCommonPreferenceUtils(main).putInt("dataColumns", 4);
+        AllFilesFragment.dataDivider = 0; // as in a new process, before any grid was laid out
+        RuntimeEnvironment.setQualifiers("+land");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        assertEquals(8, ((GridLayoutManager) AllFilesFragment.all_files_recyclerview.getLayoutManager()).getSpanCount());
     }
 
     @Test

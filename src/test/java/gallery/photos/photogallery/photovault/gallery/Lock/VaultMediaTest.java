@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -144,8 +146,8 @@ public class VaultMediaTest {
     }
 
     @Test
-    public void theHeaderSortOrdersTheTabOnShowByNameOrDate() throws Exception {
-        hide(Host.media("Pictures/Trip", "abbey.jpg", 2), CommonPaths.SDCARD_PATH_IMAGE);
+    public void theHeaderSortOrdersTheTabOnShowByNameDateOrSize() throws Exception {
+        File abbey = hide(Host.media("Pictures/Trip", "abbey.jpg", 2), CommonPaths.SDCARD_PATH_IMAGE);
         hiddenPhoto.setLastModified(System.currentTimeMillis() - 60_000L);
         hide(Host.media("Movies/Clips", "ant.mp4", 4), CommonPaths.SDCARD_PATH_VIDEO).setLastModified(System.currentTimeMillis() - 60_000L);
         openVault();
@@ -153,6 +155,9 @@ public class VaultMediaTest {
         assertEquals("abbey.jpg", first(photos));
         sort(R.id.name, R.id.descending);
         assertEquals("beach.jpg", first(photos));
+        Files.write(abbey.toPath(), new byte[4096], StandardOpenOption.APPEND);
+        sort(R.id.file_size, R.id.descending);
+        assertEquals("abbey.jpg", first(photos));
         sort(R.id.lastmodified, R.id.descending);
         assertEquals("abbey.jpg", first(photos));
 
