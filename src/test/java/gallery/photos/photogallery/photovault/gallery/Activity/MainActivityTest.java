@@ -28,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 import gallery.photos.photogallery.photovault.gallery.DuplicateFiles.DuplicateActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FavoriteMediaActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivity;
+import gallery.photos.photogallery.photovault.gallery.Folder.App;
 import gallery.photos.photogallery.photovault.gallery.Folder.Fragment.FoldersFragment;
 import gallery.photos.photogallery.photovault.gallery.Folder.SettingPreference;
 import gallery.photos.photogallery.photovault.gallery.Host;
@@ -176,6 +177,15 @@ public class MainActivityTest {
         click(R.id.ll_sort);
         clickInDialog(R.id.btn_ok);
         assertEquals(Arrays.asList("Holiday 2 items", "Family 2 items", "work 1 items"), albums());
+    }
+
+    @Test
+    public void sortByNameAlsoWorksInFrench() {
+        // The sort dialogs match their labels' text, so the labels read the same in every language
+        ((App) RuntimeEnvironment.getApplication()).setLocale("fr");
+        start();
+        sort(R.id.name, R.id.ascending);
+        assertEquals(Arrays.asList("Family 2 items", "Holiday 2 items", "work 1 items"), albums());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class FolderAllImageActivityTest {
 
     @Test
     public void copyOfAPhotoDeletedMeanwhileCopiesTheVideoAndClosesTheDialog() throws Exception {
-        selectAndPick(R.id.copy_to_album_menu, 0, 1);
+        selectAndPick(folder, R.id.copy_to_album_menu, 0, 1);
         dinner.delete();
         pickAlbum(folder, "Work", ConstantsEnum.Action.copy.getId());
         assertTrue(new File(desk.getParent(), "party.mp4").exists());
