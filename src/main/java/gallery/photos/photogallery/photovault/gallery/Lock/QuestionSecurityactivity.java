@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -158,7 +159,7 @@ public class QuestionSecurityactivity extends CommonActivity {
                     if (QuestionSecurityactivity.this.fromActivity_glry == null) {
                         // From API 33 a dynamically registered receiver must declare its export
                         // state; NOT_EXPORTED limits it to broadcasts from this app.
-                        if (Build.VERSION.SDK_INT >= 33)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                             registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"), RECEIVER_NOT_EXPORTED);
                         else
                             registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"));
@@ -170,7 +171,7 @@ public class QuestionSecurityactivity extends CommonActivity {
                     } else if (QuestionSecurityactivity.this.fromActivity_glry.equals("SettingActivity")) {
                         QuestionSecurityactivity.this.finish();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 33)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                             registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"), RECEIVER_NOT_EXPORTED);
                         else
                             registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"));
@@ -266,8 +267,7 @@ public class QuestionSecurityactivity extends CommonActivity {
             TextView textView = new TextView(QuestionSecurityactivity.this);
             textView.setPadding(24, 24, 24, 24);
             textView.setTextSize(15);
-            // 16 is Gravity.CENTER_VERTICAL.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setText((CharSequence) this.arrayList.get(i));
             textView.setTypeface(typeface);
             textView.setTextColor(getResources().getColor(R.color.regular_color));
@@ -277,7 +277,7 @@ public class QuestionSecurityactivity extends CommonActivity {
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             TextView textView = new TextView(QuestionSecurityactivity.this);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(35, 18, 35, 18);
             textView.setTextSize(15);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_drop_down, 0);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -110,7 +111,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                 // the menu still opens.
                 Method m = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
                 m.setAccessible(true);
-                m.invoke(menu, Boolean.valueOf(true));
+                m.invoke(menu, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,9 +119,9 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         }
 
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            // 67108864 is 0x04000000, the translucent-status flag; it has to be cleared before
+            // The translucent-status flag has to be cleared before
             // setStatusBarColor takes effect.
-            VideoPrivateFragment.this.getActivity().getWindow().clearFlags(67108864);
+            VideoPrivateFragment.this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             VideoPrivateFragment.this.getActivity().getWindow().setStatusBarColor(VideoPrivateFragment.this.getResources().getColor(R.color.white));
             return true;
         }
@@ -168,7 +169,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                 case R.id.Share:
                     if (VideoPrivateFragment.this.GetSelectedList().size() < 1) {
                         Toast.makeText(context, "Select Image.", Toast.LENGTH_SHORT).show();
-                    } else if (Build.VERSION.SDK_INT >= 30) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ShareFile(getContext(), GetSelectedList());
                     } else {
                         BaseShareVideos(GetSelectedList());
@@ -307,7 +308,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         // This fresh list is always empty, so the visibility check below always shows the no-data
         // layout first. The real list is only loaded later, in BaseGetPrivateVideoFiles.
         privateVideoList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From API 30 hidden videos live under DCIM/photo_Gallery/Hide Video; below that,
             // Constants.VIDEO_EXPORT_PATH is used. mkdirs makes any missing parent directories.
             String hideVideoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "photo_Gallery" + File.separator + "Hide Video";
@@ -341,7 +342,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                 // logged, and leaves the list as it was.
                 Collections.sort(privateVideoList, new Comparator<Object>() {
                     public int compare(Object obj, Object obj1) {
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
 
                             // The timestamp goes through string formatting and back, so comparison
@@ -512,30 +513,30 @@ public class VideoPrivateFragment extends BaseCommonFragment {
      */
     private void UnhideDialog() {
         Dialog UnhideDialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE, so the setTitle call below is not shown.
-        UnhideDialog.requestWindowFeature(1);
+        // With no title feature, the setTitle call below is not shown.
+        UnhideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();
         Window windows = this.activity.getWindow();
         windows.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-        UnhideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        UnhideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         UnhideDialog.setContentView(R.layout.dialog_unlock_video);
         UnhideDialog.setTitle("Unhide Video");
         UnhideDialog.setCancelable(false);
         UnhideDialog.setCanceledOnTouchOutside(false);
-        // 2 is FLAG_DIM_BEHIND. 17170445 is android.R.color.transparent, which replaces the
+        // The transparent colour resource replaces the
         // ColorDrawable set above.
-        UnhideDialog.getWindow().addFlags(2);
-        UnhideDialog.getWindow().setBackgroundDrawableResource(17170445);
-        // The width is 90% of the visible frame, for example 972 px on a 1080 px frame; -2 is
+        UnhideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        UnhideDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // The width is 90% of the visible frame, for example 972 px on a 1080 px frame, with
         // WRAP_CONTENT for the height.
-        UnhideDialog.getWindow().setLayout((int) (((double) displayRectangle.width()) * 0.9d), -2);
+        UnhideDialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) UnhideDialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VideoPrivateFragment.this.isSelectAll = false;
                 VideoPrivateFragment.this.isSingleSelection = false;
                 // The selection is read at tap time, before the mode is finished, because
                 // finishing it clears all selections.
-                new VideoPrivateFragment.UnHideVideoExecute(GetSelectedList()).execute(new Void[0]);
+                new VideoPrivateFragment.UnHideVideoExecute(GetSelectedList()).execute();
                 UnhideDialog.dismiss();
             }
         });
@@ -557,19 +558,19 @@ public class VideoPrivateFragment extends BaseCommonFragment {
      */
     private void DeleteDialog(ArrayList<photomedia> DisSelectedItemList) {
         Dialog DeleteDialog = new Dialog(getActivity());
-        DeleteDialog.requestWindowFeature(1);
+        DeleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();
         Window windows = this.activity.getWindow();
         windows.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-        DeleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        DeleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DeleteDialog.setContentView(R.layout.dialog_delete_file);
         DeleteDialog.setTitle("Delete Video");
         DeleteDialog.setCancelable(false);
         DeleteDialog.setCanceledOnTouchOutside(false);
-        DeleteDialog.getWindow().addFlags(2);
+        DeleteDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        DeleteDialog.getWindow().setBackgroundDrawableResource(17170445);
-        DeleteDialog.getWindow().setLayout((int) (((double) displayRectangle.width()) * 0.9d), -2);
+        DeleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        DeleteDialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ((TextView) DeleteDialog.findViewById(R.id.txt_title)).setText("Are you sure you want to delete video?");
 
@@ -830,7 +831,7 @@ public class VideoPrivateFragment extends BaseCommonFragment {
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog.setMessage("Please wait a while...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(false);
