@@ -176,8 +176,8 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
         }
     };
     public Menu toolbar_menu;
-    int i2_data;
-    int pv_data;
+    int dataSpanCount;
+    int pvDataColumns;
     setCommonPreferenceUtils preferenceUtils;
 
     public ImagePrivateFragment() {
@@ -311,14 +311,14 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
                             // list sorts newest first. Each timestamp is formatted and parsed
                             // again with a seconds-level pattern, so files modified within the
                             // same second compare as equal.
-                            String video1Size = GetDateFromTimeStamp((new File(((photomedia) secondObject).getImagesPath()).lastModified()));
-                            String video2Size = GetDateFromTimeStamp((new File(((photomedia) firstObject).getImagesPath()).lastModified()));
+                            String secondModified = GetDateFromTimeStamp((new File(((photomedia) secondObject).getImagesPath()).lastModified()));
+                            String firstModified = GetDateFromTimeStamp((new File(((photomedia) firstObject).getImagesPath()).lastModified()));
                             String pattern = "yyyy-MM-dd hh:mm:ss a";
                             SimpleDateFormat format = new SimpleDateFormat(pattern);
                             int flag = 0;
                             try {
-                                Date date1 = format.parse(video1Size);
-                                Date date2 = format.parse(video2Size);
+                                Date date1 = format.parse(secondModified);
+                                Date date2 = format.parse(firstModified);
                                 // When parsing fails, flag stays 0 and the two files count as
                                 // equal.
                                 flag = date1.compareTo(date2);
@@ -617,27 +617,27 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
         // columns. In landscape the column count is MainActivity.dataDivider, which is set to 9
         // only on the fallback path.
         if (setCommonPreferenceUtils.getInt("dataColumns", 0) != 0) {
-            pv_data = setCommonPreferenceUtils.getInt("dataColumns", 0);
-            if (pv_data != 0) {
-                i2_data = pv_data;
+            pvDataColumns = setCommonPreferenceUtils.getInt("dataColumns", 0);
+            if (pvDataColumns != 0) {
+                dataSpanCount = pvDataColumns;
             } else {
-                i2_data = 3;
+                dataSpanCount = 3;
                 MainActivity.dataDivider = 9;
             }
         } else {
-            i2_data = 3;
+            dataSpanCount = 3;
             MainActivity.dataDivider = 9;
         }
         if (privateImageAdapter != null) {
             // Example: a 1080 px wide display in portrait with 3 columns gives 1080 / 3 = 360 px
             // per cell.
-            privateImageAdapter.setLayoutParams((screenWidth / (orientation == Configuration.ORIENTATION_PORTRAIT ? i2_data : MainActivity.dataDivider)));
+            privateImageAdapter.setLayoutParams((screenWidth / (orientation == Configuration.ORIENTATION_PORTRAIT ? dataSpanCount : MainActivity.dataDivider)));
         }
 
-        // i2_data is overwritten here so that the span lookup below uses the same column count as
+        // dataSpanCount is overwritten here so that the span lookup below uses the same column count as
         // the layout manager.
-        i2_data = orientation == Configuration.ORIENTATION_PORTRAIT ? i2_data : MainActivity.dataDivider;
-        WrapperGridlayoutManager layoutManager = new WrapperGridlayoutManager(getActivity(), i2_data);
+        dataSpanCount = orientation == Configuration.ORIENTATION_PORTRAIT ? dataSpanCount : MainActivity.dataDivider;
+        WrapperGridlayoutManager layoutManager = new WrapperGridlayoutManager(getActivity(), dataSpanCount);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
@@ -645,7 +645,7 @@ public class ImagePrivateFragment extends BaseCommonFragment implements View.OnC
             public int getSpanSize(int position) {
                 // Items with view type 0 span the full row; every other item takes one column.
                 if (privateImageAdapter != null && privateImageAdapter.getItemViewType(position) == 0) {
-                    return i2_data;
+                    return dataSpanCount;
                 }
                 return 1;
             }
