@@ -60,13 +60,13 @@ public class PrivateMainFragment extends Fragment {
     Activity activity;
     //Lock
     PrivateMasterPassword masterPin_glry;
-    ArrayList<String> origenalPin;
+    ArrayList<String> originalPin;
     ArrayList<String> passwordArray;
     setCommonPreferenceUtils preferenceUtils;
     ProgressDialog progressLock;
     String progressTag_glry;
 
-    int enterPin_glry = 0;
+    int newPinStep = 0;
     int isLockStatus = 0;
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -118,14 +118,14 @@ public class PrivateMainFragment extends Fragment {
         img_clear = (ImageView) view.findViewById(R.id.img_clear);
         txt_forgot_password = (TextView) view.findViewById(R.id.txt_forgot_password);
         Click_Event();
-        origenalPin = new ArrayList<>();
+        originalPin = new ArrayList<>();
         masterPin_glry = new PrivateMasterPassword();
         passwordArray = new ArrayList<String>();
         LayoutmainView();
         return view;
     }
 
-    private void SetMiasnFragment() {
+    private void SetMainFragment() {
         MainActivity.privateclick = 0;
 
         layPhotos.setOnClickListener(new View.OnClickListener() {
@@ -355,8 +355,8 @@ public class PrivateMainFragment extends Fragment {
         activity.sendBroadcast(intent);
     }
 
-    private void CheckPassword(String cliBtn) {
-        passwordArray.add(cliBtn);
+    private void CheckPassword(String digit) {
+        passwordArray.add(digit);
 
         if (passwordArray.size() == 1) {
             imgHidePin1.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.circle1));
@@ -372,17 +372,16 @@ public class PrivateMainFragment extends Fragment {
     }
 
     private void UnlockPassword() {
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        arrayList2 = preferenceUtils.getListString(CommonConstant.CurrentPassword);
+        ArrayList<String> savedPin = preferenceUtils.getListString(CommonConstant.CurrentPassword);
         Log.e("koiklokkk ", "44444 ");
         int UseMasterPassword = preferenceUtils.getInt(CommonConstant.UseMasterPassword, 0);
         if (UseMasterPassword == 0) {
             Log.e("koiklokkk ", "11111 ");
-            if (passwordArray.equals(arrayList2)) {
+            if (passwordArray.equals(savedPin)) {
                 preferenceUtils.putInt(CommonConstant.IsLockStatus, 2);
                 Log.e("koiklokkk ", "2222 ");
                 MainActivity.checkLockForFirstFileTemp = true;
-                SetMiasnFragment();
+                SetMainFragment();
                 LayoutmainView();
             } else {
                 Toast.makeText(getActivity(), "Invalid Pin.", Toast.LENGTH_SHORT).show();
@@ -408,7 +407,7 @@ public class PrivateMainFragment extends Fragment {
     }
 
     private void ConfirmLockPassword() {
-        if (enterPin_glry == 1) {
+        if (newPinStep == 1) {
             preferenceUtils.putListString(CommonConstant.TempPassword, passwordArray);
             passwordArray.clear();
             txtHintTextPassword.setText("Please enter your confirm Pin");
@@ -416,14 +415,13 @@ public class PrivateMainFragment extends Fragment {
             imgHidePin2.setImageDrawable(null);
             imgHidePin3.setImageDrawable(null);
             imgHidePin4.setImageDrawable(null);
-            enterPin_glry = 2;
-        } else if (enterPin_glry != 2) {
+            newPinStep = 2;
+        } else if (newPinStep != 2) {
 
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            arrayList2 = preferenceUtils.getListString(CommonConstant.CurrentPassword);
-            if (passwordArray.equals(arrayList2)) {
+            ArrayList<String> savedPin = preferenceUtils.getListString(CommonConstant.CurrentPassword);
+            if (passwordArray.equals(savedPin)) {
                 preferenceUtils.putInt(CommonConstant.IsLockStatus, 2);
-                SetMiasnFragment();
+                SetMainFragment();
                 LayoutmainView();
             } else {
                 Toast.makeText(getActivity(), "Invalid Pin.", Toast.LENGTH_SHORT).show();
@@ -432,21 +430,21 @@ public class PrivateMainFragment extends Fragment {
             }
         } else {
             ArrayList<String> savedTempPassword = preferenceUtils.getListString(CommonConstant.TempPassword);
-            String savedTempPasswordString = GetLocklistStingToString(savedTempPassword);
-            String confirmTempPasswordString = GetLocklistStingToString(passwordArray);
+            String savedTempPasswordString = GetLockListToString(savedTempPassword);
+            String confirmTempPasswordString = GetLockListToString(passwordArray);
             if (savedTempPasswordString.equals(confirmTempPasswordString)) {
                 preferenceUtils.putListString(CommonConstant.CurrentPassword, passwordArray);
                 preferenceUtils.putInt(CommonConstant.IsLockStatus, 2);
                 preferenceUtils.putInt(CommonConstant.UseMasterPassword, 0);
-                SetMiasnFragment();
+                SetMainFragment();
                 LayoutmainView();
             } else {
-                if (enterPin_glry == 2) {
-                    enterPin_glry = 1;
+                if (newPinStep == 2) {
+                    newPinStep = 1;
                     Toast.makeText(getActivity(), "Invalid Confirm Pin.", Toast.LENGTH_SHORT).show();
                     txtHintTextPassword.setText("Please enter your Pin");
                 } else {
-                    enterPin_glry = 0;
+                    newPinStep = 0;
                 }
 
                 ResetLockAll();
@@ -455,15 +453,15 @@ public class PrivateMainFragment extends Fragment {
     }
 
     public void EnterLockNewPassword() {
-        if (enterPin_glry == 0) {
-            origenalPin = passwordArray;
-            origenalPin.clear();
+        if (newPinStep == 0) {
+            originalPin = passwordArray;
+            originalPin.clear();
             txtHintTextPassword.setText("Please enter your Pin");
             imgHidePin1.setImageDrawable(null);
             imgHidePin2.setImageDrawable(null);
             imgHidePin3.setImageDrawable(null);
             imgHidePin4.setImageDrawable(null);
-            enterPin_glry = 1;
+            newPinStep = 1;
         } else {
             if (passwordArray.equals(masterPin_glry.GetArrayListA())) {
                 Toast.makeText(getActivity(), "You can't use this pin, Please try another pin.", Toast.LENGTH_SHORT).show();
@@ -503,7 +501,7 @@ public class PrivateMainFragment extends Fragment {
         imgHidePin4.setImageDrawable(null);
     }
 
-    public String GetLocklistStingToString(ArrayList<String> listString) {
+    public String GetLockListToString(ArrayList<String> listString) {
         StringBuilder sb = new StringBuilder();
         for (String s : listString)
             sb.append(s);
