@@ -47,7 +47,7 @@ public class LockActivity extends CommonActivity {
     TextView txtHintTextPassword;
     String activityName;
 
-    boolean pinbtbnConfirm = false;
+    boolean isConfirmStep = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class LockActivity extends CommonActivity {
         if (pindataArray.size() == 0) {
             txtHintTextPassword.setText("Please enter your pin");
             pindataArray.clear();
-            pinbtbnConfirm = false;
+            isConfirmStep = false;
 
         } else if (pindataArray.size() == 1) {
             hidePin1.setBackground(null);
@@ -273,7 +273,7 @@ public class LockActivity extends CommonActivity {
         } else if (this.pindataArray.size() == 4) {
             this.hidePin4.setBackground(getResources().getDrawable(R.drawable.circle));
 
-            if (pinbtbnConfirm) {
+            if (isConfirmStep) {
                 if (pindataArray.equals(setCommonPreferenceUtils.getListString(CommonConstant.CurrentPassword))) {
                     MainActivity.orcheckLockForFirstFile = true;
                     Toast.makeText(this, "Password Set Successfully", Toast.LENGTH_SHORT).show();
@@ -282,12 +282,12 @@ public class LockActivity extends CommonActivity {
                     // Close the screen that opened this one
                     if (activityName.equals("SecurityQAActivity")) {
 
-                        QuestionSecurityactivity.securityQuetionScreen.finish();
+                        QuestionSecurityactivity.securityQuestionScreen.finish();
                     } else if (activityName.equals("ForgotPasswordActivity")) {
-                        setPasswordForgotactivity.setforgotPasswordActivity.finish();
+                        setPasswordForgotactivity.forgotPasswordScreen.finish();
                     }
 
-                    StoresetData(pindataArray);
+                    StorePin(pindataArray);
                     finish();
                 } else {
                     Toast.makeText(this, "No match Pin.", Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class LockActivity extends CommonActivity {
                     hidePin2.setBackground(null);
                     hidePin3.setBackground(null);
                     hidePin4.setBackground(null);
-                    pinbtbnConfirm = false;
+                    isConfirmStep = false;
                 }
 
 
@@ -316,14 +316,13 @@ public class LockActivity extends CommonActivity {
 
     }
 
-    private void StoresetData(ArrayList<String> currentPluse) {
-        String stringdatapass = "";
-        for (String greetememberList : currentPluse) {
-            stringdatapass += greetememberList;
+    private void StorePin(ArrayList<String> pin) {
+        String pinText = "";
+        for (String digit : pin) {
+            pinText += digit;
         }
 
-        String passworddata = stringdatapass;
-        CreateNewFile(passworddata);
+        CreateNewFile(pinText);
     }
 
     public void CreateNewFile(String data) {
@@ -346,7 +345,7 @@ public class LockActivity extends CommonActivity {
         hidePin3.setBackground(null);
         hidePin4.setBackground(null);
 
-        pinbtbnConfirm = true;
+        isConfirmStep = true;
 
     }
 

@@ -50,7 +50,7 @@ public class QuestionSecurityactivity extends CommonActivity {
      * Static reference to the live instance so the receiver can unregister through it; it holds
      * the activity after it finishes.
      */
-    public static QuestionSecurityactivity securityQuetionScreen;
+    public static QuestionSecurityactivity securityQuestionScreen;
     ImageView btn_back;
     TextView btnSubmit;
     EditText editAnswer;
@@ -85,7 +85,7 @@ public class QuestionSecurityactivity extends CommonActivity {
         // Keeps the keyboard hidden on entry even though the email field takes focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_question_security);
-        securityQuetionScreen = this;
+        securityQuestionScreen = this;
         LoadAds.ADMOB_Server_Medium_Native(QuestionSecurityactivity.this, (FrameLayout) findViewById(R.id.fl_banner), (ShimmerFrameLayout) findViewById(R.id.shimmer_container_native), (NativeAdLayout) findViewById(R.id.fb_native_banner));
         this.btn_back = (ImageView) findViewById(R.id.btn_back);
         this.txt_title = (TextView) findViewById(R.id.txt_title);
@@ -190,7 +190,7 @@ public class QuestionSecurityactivity extends CommonActivity {
         public void onReceive(Context context, Intent intent) {
             // Unregisters on first delivery so a second submit can register again without a
             // duplicate registration.
-            securityQuetionScreen.unregisterReceiver(broadcastReceiver);
+            securityQuestionScreen.unregisterReceiver(broadcastReceiver);
             // The shared IdentifyActivity tag is checked and then cleared, so only the intended
             // broadcast starts LockActivity.
             if (CommonFiled.IdentifyActivity.equals("PasswordLockActivity")) {

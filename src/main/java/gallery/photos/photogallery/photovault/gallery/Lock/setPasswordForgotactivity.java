@@ -40,7 +40,7 @@ public class setPasswordForgotactivity extends CommonActivity implements View.On
      * Static reference to the latest created instance. It is set in onCreate and never cleared
      * here.
      */
-    public static setPasswordForgotactivity setforgotPasswordActivity;
+    public static setPasswordForgotactivity forgotPasswordScreen;
     ImageView btn_back;
     TextView txt_title;
     RelativeLayout lmain;
@@ -52,12 +52,12 @@ public class setPasswordForgotactivity extends CommonActivity implements View.On
     /**
      * Receives the "PasswordLockActivity" broadcast that setRecoverSecurityPassword sends.
      */
-    BroadcastReceiver setbroadcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The receiver unregisters itself first, so each registration opens LockActivity at
             // most once. A second submit has to register it again.
-            unregisterReceiver(setbroadcastReceiver);
+            unregisterReceiver(broadcastReceiver);
             // The broadcast only acts while the shared flag still holds "PasswordLockActivity".
             // The flag is reset after starting LockActivity, so a stale broadcast does nothing.
             if (CommonFiled.IdentifyActivity.equals("PasswordLockActivity")) {
@@ -79,7 +79,7 @@ public class setPasswordForgotactivity extends CommonActivity implements View.On
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_set_password_forgot);
 
-        setforgotPasswordActivity = this;
+        forgotPasswordScreen = this;
 
         setCommonPreferenceUtils = new setCommonPreferenceUtils(getApplicationContext());
         ID_DataBinding();
@@ -210,18 +210,16 @@ public class setPasswordForgotactivity extends CommonActivity implements View.On
             if (edit_security_answer.getText().toString().length() == 0) {
                 Toast.makeText(this, "Enter Answer.", Toast.LENGTH_SHORT).show();
             } else if (edit_security_answer.getText().toString().trim().equals(setCommonPreferenceUtils.getString(CommonConstant.QuestionAnswer))) {
-                ArrayList<String> Email=new ArrayList<>();
-
-                Email = setCommonPreferenceUtils.getListString(CommonConstant.CurrentPassword);
+                ArrayList<String> savedPin = setCommonPreferenceUtils.getListString(CommonConstant.CurrentPassword);
                 // The list size is only logged and is not used further.
-                Log.e(TAG, "check password : "+ Email.size());
+                Log.e(TAG, "check password : "+ savedPin.size());
 
                 // From Android 13 on, runtime receivers must declare export status.
                 // RECEIVER_NOT_EXPORTED limits delivery to this app.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(setbroadcastReceiver, new IntentFilter("PasswordLockActivity"), RECEIVER_NOT_EXPORTED);
+                    registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"), RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(setbroadcastReceiver, new IntentFilter("PasswordLockActivity"));
+                    registerReceiver(broadcastReceiver, new IntentFilter("PasswordLockActivity"));
                 }
                 // The flag must be set before sending, because onReceive checks it.
                 CommonFiled.IdentifyActivity = "PasswordLockActivity";
