@@ -368,13 +368,13 @@ public class VideoPrivateFragment extends BaseCommonFragment {
                             // dateFormat1 is never used; the comparison works on raw millis.
                             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MMM yyyy");
                             photomedia videoMedia = (photomedia) obj;
-                            Date camImageCaptureUtility = new Date(videoMedia.getImagesTakenMilli());
-                            Date camImageCaptureUtility1 = new Date(((photomedia) obj1).getImagesTakenMilli());
-                            Log.d("PrivateListAct", "video size---" + camImageCaptureUtility);
+                            Date takenDate = new Date(videoMedia.getImagesTakenMilli());
+                            Date takenDate1 = new Date(((photomedia) obj1).getImagesTakenMilli());
+                            Log.d("PrivateListAct", "video size---" + takenDate);
                             Log.d("PrivateListAct", "video size---" + videoMedia.getImagesTakenMilli());
 
                             // Reversed order: larger taken times come first.
-                            return camImageCaptureUtility1.compareTo(camImageCaptureUtility);
+                            return takenDate1.compareTo(takenDate);
 
 
                         }
@@ -459,14 +459,14 @@ public class VideoPrivateFragment extends BaseCommonFragment {
      * holding other types throws ClassCastException.
      */
     private ArrayList<photomedia> GetSelectedList() {
-        ArrayList<photomedia> DisSelectedItemList = new ArrayList<>();
+        ArrayList<photomedia> selectedList = new ArrayList<>();
         int n = privateVideoList.size();
         for (int i = 0; i < n; i++) {
             if (((photomedia) privateVideoList.get(i)).isImageSelected()) {
-                DisSelectedItemList.add((photomedia) privateVideoList.get(i));
+                selectedList.add((photomedia) privateVideoList.get(i));
             }
         }
-        return DisSelectedItemList;
+        return selectedList;
     }
 
     private void UnSelectAll() {
@@ -553,10 +553,10 @@ public class VideoPrivateFragment extends BaseCommonFragment {
     }
 
     /**
-     * The DisSelectedItemList parameter is not used; Yes deletes whatever is selected at the
+     * The selectedList parameter is not used; Yes deletes whatever is selected at the
      * moment it is tapped.
      */
-    private void DeleteDialog(ArrayList<photomedia> DisSelectedItemList) {
+    private void DeleteDialog(ArrayList<photomedia> selectedList) {
         Dialog DeleteDialog = new Dialog(getActivity());
         DeleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();
@@ -598,8 +598,8 @@ public class VideoPrivateFragment extends BaseCommonFragment {
      * copy of the list keeps the loops steady even if the caller's list changes. Finishing the
      * mode at the end clears the selection.
      */
-    public void DeleteSelected(ArrayList<photomedia> DisSelectedItemList) {
-        ArrayList<photomedia> arrayList = new ArrayList<>(DisSelectedItemList);
+    public void DeleteSelected(ArrayList<photomedia> selectedList) {
+        ArrayList<photomedia> arrayList = new ArrayList<>(selectedList);
         for (int i6 = 0; i6 < arrayList.size(); i6++) {
             try {
                 // A false return from delete is ignored; the MediaStore row is removed either way.
