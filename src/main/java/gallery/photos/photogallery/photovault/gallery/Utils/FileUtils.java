@@ -50,8 +50,7 @@ public class FileUtils {
     }
 
     static {
-        String className = FileUtils.class.getName();
-        LOG_TAG = className;
+        LOG_TAG = FileUtils.class.getName();
     }
 
     /**
@@ -179,8 +178,7 @@ public class FileUtils {
     public static String getPath(Context context, Uri uri) {
         try {
             if (DocumentsContract.isDocumentUri(context, uri)) {
-                // Despite its name, this matches only the external-storage documents provider.
-                if (isContentUri(uri)) {
+                if (isExternalStorageDocument(uri)) {
                     String docId = DocumentsContract.getDocumentId(uri);
                     String[] idParts = docId.split(":");
                     if ("primary".equalsIgnoreCase(idParts[0])) {
@@ -251,17 +249,17 @@ public class FileUtils {
         }
     }
 
-    public static boolean isContentUri(String uriString) {
+    public static boolean isExternalStorageDocument(String uriString) {
         Uri uri;
         try {
             uri = Uri.parse(uriString);
         } catch (NullPointerException unused) {
             return false;
         }
-        return isContentUri(uri);
+        return isExternalStorageDocument(uri);
     }
 
-    public static boolean isContentUri(Uri uri) {
+    public static boolean isExternalStorageDocument(Uri uri) {
         if (uri == null) {
             return false;
         }
@@ -282,8 +280,8 @@ public class FileUtils {
 
     public static boolean appInstalledOrNot(Context context, String packageName) {
         try {
-            // Flags value 1 is passed as given; only a missing package yields false.
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            // Only a missing package yields false.
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -327,7 +325,7 @@ public class FileUtils {
      * Returns the first capture group of the first match, or "" when nothing matches; a regex
      * without a group throws.
      */
-    public static String getBack(String input, String regex) {
+    public static String getFirstGroup(String input, String regex) {
         Matcher matcher = Pattern.compile(regex).matcher(input);
         if (matcher.find()) {
             return matcher.group(1);
