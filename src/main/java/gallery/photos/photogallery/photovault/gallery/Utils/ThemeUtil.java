@@ -25,23 +25,23 @@ public class ThemeUtil {
         return themeColors;
     }
 
-    public static void SetToolbarColor(Activity MainActivity,Toolbar toolbar){
+    public static void SetToolbarColor(Activity activity,Toolbar toolbar){
 
         ArrayList<Integer> themeColors = new ArrayList<>();
         // The saved index must be below the size of the themeColors array, or get throws
         // IndexOutOfBoundsException.
-        int ThemeIndex = SharePreferenceUtils.getInstance(MainActivity).getThemeIndex();
+        int ThemeIndex = SharePreferenceUtils.getInstance(activity).getThemeIndex();
         themeColors.clear();
-        themeColors = ThemeUtil.themeColors(MainActivity);
+        themeColors = ThemeUtil.themeColors(activity);
         toolbar.setBackgroundColor(themeColors.get(ThemeIndex));
 
     }
     /**
-     * The value 0 or 1 picks a light status bar with dark icons; any other value clears only the
+     * Theme index 0 or 1 picks a light status bar with dark icons; any other value clears only the
      * light flag and keeps the other visibility bits.
      */
-    public static void mainStatusbarColor(Activity context, int color, int SDK_INT) {
-        if (SDK_INT == 0 || SDK_INT == 1) {
+    public static void mainStatusbarColor(Activity context, int color, int themeIndex) {
+        if (themeIndex == 0 || themeIndex == 1) {
             context.getWindow().setStatusBarColor(color);
             context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             return;

@@ -64,13 +64,13 @@ public class allDataSortingDialog {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         typefaceglry = Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Medium.ttf");
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.txt_title1);
-        btn_yes.setTypeface(typefaceglry);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
+        TextView title = dialog.findViewById(R.id.txt_title1);
+        title.setTypeface(typefaceglry);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.myRadioGroup);
         // Or get RadioButton
-        final RadioButton lastmodifiedButton = (RadioButton) dialog.findViewById(R.id.lastmodified);
-        final RadioButton namebutton = (RadioButton) dialog.findViewById(R.id.name);
-        final RadioButton filesizebutton = (RadioButton) dialog.findViewById(R.id.file_size);
+        final RadioButton lastmodifiedButton = dialog.findViewById(R.id.lastmodified);
+        final RadioButton namebutton = dialog.findViewById(R.id.name);
+        final RadioButton filesizebutton = dialog.findViewById(R.id.file_size);
         // These strings must match the saved values and the radio button labels exactly, apart
         // from case, or no button starts checked.
         if (PreferenceLoginData.GetStringData(activity, SortingName).equalsIgnoreCase("Name")) {
@@ -80,16 +80,16 @@ public class allDataSortingDialog {
         } else if (PreferenceLoginData.GetStringData(activity, SortingName).equalsIgnoreCase("File Size")) {
             filesizebutton.setChecked(true);
         }
-        final RadioGroup mySortGroup = (RadioGroup) dialog.findViewById(R.id.mySortGroup);
+        final RadioGroup mySortGroup = dialog.findViewById(R.id.mySortGroup);
         // Or get RadioButton
-        final RadioButton Ascendinfbutton = (RadioButton) dialog.findViewById(R.id.ascending);
-        final RadioButton Descendingbutton = (RadioButton) dialog.findViewById(R.id.descending);
+        final RadioButton ascendingButton = dialog.findViewById(R.id.ascending);
+        final RadioButton Descendingbutton = dialog.findViewById(R.id.descending);
         if (PreferenceLoginData.GetStringData(activity, SortingType).equalsIgnoreCase("Ascending")) {
-            Ascendinfbutton.setChecked(true);
+            ascendingButton.setChecked(true);
         } else if (PreferenceLoginData.GetStringData(activity, SortingType).equalsIgnoreCase("Descending")) {
             Descendingbutton.setChecked(true);
         }
-        TextView btnyes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btnyes = dialog.findViewById(R.id.btn_yes);
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class allDataSortingDialog {
                 Sorting(nameStr, typeStr);
             }
         });
-        TextView btnno = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btnno = dialog.findViewById(R.id.btn_no);
         // The layout shows OK and Cancel, which the albums sort binds; this dialog binds Yes and No.
         btnyes.setVisibility(View.VISIBLE);
         btnno.setVisibility(View.VISIBLE);
