@@ -85,16 +85,16 @@ public class AppCommonDataClass {
 
     /**
      * Unlike checkForPermission, this requests every missing permission at once with request code
-     * 200. The literal 0 compared here is PERMISSION_GRANTED.
+     * 200.
      */
     public static boolean checkPermissions(Activity activity)
     {
         try
         {
             ArrayList<String> ps = new ArrayList<>();
-            for (String str : AppCommonDataClass.permissionssss)
+            for (String str : AppCommonDataClass.requestedPermissions)
             {
-                if (ContextCompat.checkSelfPermission(activity, str) != 0)
+                if (ContextCompat.checkSelfPermission(activity, str) != PackageManager.PERMISSION_GRANTED)
                 {
                     ps.add(str);
                 }
@@ -118,7 +118,7 @@ public class AppCommonDataClass {
      */
     public static boolean isConnected(Activity activity) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(
-                "connectivity")).getActiveNetworkInfo();
+                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return false;
         }
@@ -281,7 +281,7 @@ public class AppCommonDataClass {
 
 
     /**
-     * Builds one FolderModel per image bucket. imageAlbumArrayList2 holds the bucket ids already
+     * Builds one FolderModel per image bucket. imageAlbumBucketIds holds the bucket ids already
      * seen, so each bucket is added once.
      */
     public static void ScanImageAlbumListData(Activity activity) {
@@ -289,8 +289,8 @@ public class AppCommonDataClass {
             if (CommonArrayList.imageAlbumArrayList != null) {
                 CommonArrayList.imageAlbumArrayList.clear();
             }
-            if (CommonArrayList.imageAlbumArrayList2 != null) {
-                CommonArrayList.imageAlbumArrayList2.clear();
+            if (CommonArrayList.imageAlbumBucketIds != null) {
+                CommonArrayList.imageAlbumBucketIds.clear();
             }
             try {
                 Cursor mCursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -303,7 +303,7 @@ public class AppCommonDataClass {
                         // Rows are sorted by datetaken DESC, so the first row seen for a bucket,
                         // and with it the cover thumbnail and lastModified, is the newest image by
                         // date taken.
-                        if (!CommonArrayList.imageAlbumArrayList2.contains(folder.bucket_id)) {
+                        if (!CommonArrayList.imageAlbumBucketIds.contains(folder.bucket_id)) {
                             String name = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                             if (name != null) {
                                 folder.foldername = name;
@@ -320,7 +320,7 @@ public class AppCommonDataClass {
                             // number of albums.
                             folder.pathlist = GetPathList("" + folder.bucket_id,activity);
                             CommonArrayList.imageAlbumArrayList.add(folder);
-                            CommonArrayList.imageAlbumArrayList2.add(folder.bucket_id);
+                            CommonArrayList.imageAlbumBucketIds.add(folder.bucket_id);
                         }
                     }
                     mCursor.close();
@@ -649,15 +649,15 @@ public class AppCommonDataClass {
 
     /**
      * Like ScanImageAlbumListData, but covers both images and videos with no sort order. It uses
-     * albumArrayList2 to skip repeated buckets, and foldername may be null here.
+     * albumBucketIds to skip repeated buckets, and foldername may be null here.
      */
     public static void ScanAlbumListData(Activity activity) {
         try {
             if (CommonArrayList.albumArrayList != null) {
                 CommonArrayList.albumArrayList.clear();
             }
-            if (CommonArrayList.albumArrayList2 != null) {
-                CommonArrayList.albumArrayList2.clear();
+            if (CommonArrayList.albumBucketIds != null) {
+                CommonArrayList.albumBucketIds.clear();
             }
             String[] projection = {
                     MediaStore.Files.FileColumns._ID,
@@ -676,7 +676,7 @@ public class AppCommonDataClass {
                         while (mCursor.moveToNext()) {
                             FolderModel folder = new FolderModel();
                             folder.bucket_id = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
-                            if (!CommonArrayList.albumArrayList2.contains(folder.bucket_id)) {
+                            if (!CommonArrayList.albumBucketIds.contains(folder.bucket_id)) {
                                 folder.foldername = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                                 folder.coverThumb = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                                 folder.folderPath = new File(mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA))).getAbsoluteFile().getParent();
@@ -684,7 +684,7 @@ public class AppCommonDataClass {
                                 folder.pathlist = GetPathList("" + folder.bucket_id,activity);
                                 folder.pathlist.addAll(GetVideoPathList("" + folder.bucket_id,activity));
                                 CommonArrayList.albumArrayList.add(folder);
-                                CommonArrayList.albumArrayList2.add(folder.bucket_id);
+                                CommonArrayList.albumBucketIds.add(folder.bucket_id);
                             }
                         }
                         mCursor.close();
@@ -786,7 +786,7 @@ public class AppCommonDataClass {
     static String[] projection;
     public static String rootMainDirTemp = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DCIM) + File.separator;
-    static String[] permissionssss = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.READ_EXTERNAL_STORAGE"};
+    static String[] requestedPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.READ_EXTERNAL_STORAGE"};
     ArrayList<Object> deleteImageList;
     ArrayList<Object> deleteVideoList;
 

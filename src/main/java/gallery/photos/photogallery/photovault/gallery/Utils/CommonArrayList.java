@@ -15,11 +15,11 @@ public class CommonArrayList {
     public static ArrayList<String> arrayVideoSize = new ArrayList<>();
 
     public static ArrayList<FolderModel> imageAlbumArrayList = new ArrayList<>();
-    public static ArrayList<String> imageAlbumArrayList2 = new ArrayList<>();
+    public static ArrayList<String> imageAlbumBucketIds = new ArrayList<>();
     public static ArrayList<FolderModel> imageAlbumsList = new ArrayList<>();
 
     public static ArrayList<FolderModel> albumArrayList = new ArrayList<>();
-    public static ArrayList<String> albumArrayList2 = new ArrayList<>();
+    public static ArrayList<String> albumBucketIds = new ArrayList<>();
     public static ArrayList<FolderModel> allAlbumsList = new ArrayList<>();
 
     public static ArrayList<photomedia> folderAllImageList = new ArrayList<>();
