@@ -42,7 +42,7 @@ public class DuplicateActivity extends AppCompatActivity {
     ImageView btn_taptostart;
     int scanNumber;
     String scanString;
-    private ArrayList<String> arrsetPermission_glry;
+    private ArrayList<String> missingPermissions;
     private HashMap<String, ArrayList<File>> setfileTypeArray;
     HashMap<String, ArrayList<File>> mListsetImage = new HashMap<>();
     HashMap<String, ArrayList<File>> mListsetVideo = new HashMap<>();
@@ -51,8 +51,8 @@ public class DuplicateActivity extends AppCompatActivity {
     boolean ischeckProcessRunning = false;
     TextView tvNumber;
     TextView tvScanning, tootbar_title;
-    public static ArrayList<DatascanModel> msetListData = new ArrayList<>();
-    ScannewImagesAsyncTask mScansetyAllImagesAsyncTask;
+    public static ArrayList<DatascanModel> duplicateGroups = new ArrayList<>();
+    ScannewImagesAsyncTask scanTask;
     LottieAnimationView lottie;
     TextView scanText;
     TextView tvscan;
@@ -116,8 +116,8 @@ public class DuplicateActivity extends AppCompatActivity {
         // short the sleep in doInBackground.
         super.onDestroy();
         if (ischeckProcessRunning) {
-            if (mScansetyAllImagesAsyncTask != null) {
-                mScansetyAllImagesAsyncTask.cancel(true);
+            if (scanTask != null) {
+                scanTask.cancel(true);
             }
         }
         finish();
@@ -125,7 +125,7 @@ public class DuplicateActivity extends AppCompatActivity {
 
     /**
      * Adds one empty list for each extension, keyed by string resources.
-     * ddDetectFileTypeAndAddInCategory and GetMediaFileGroup look them up with the same keys, so
+     * detectFileTypeAndAddInCategory and GetMediaFileGroup look them up with the same keys, so
      * the keys must stay in step.
      */
     private void CollectWhichRequiredFilesContent() {
@@ -175,7 +175,7 @@ public class DuplicateActivity extends AppCompatActivity {
      * PHOTO.JPG matches no branch and is ignored. Buckets missing from the map are skipped through
      * the null checks.
      */
-    private void ddDetectFileTypeAndAddInCategory(File f) {
+    private void detectFileTypeAndAddInCategory(File f) {
         String selectedfile = f.getName();
         if (selectedfile.endsWith(".apk")) {
             ArrayList<File> arrList = setfileTypeArray.get(getString(R.string.apk));
@@ -364,7 +364,7 @@ public class DuplicateActivity extends AppCompatActivity {
          * Runs off the UI thread. It rebuilds the extension buckets, walks primary storage and
          * then removable storage, and then groups exact duplicates in the category chosen by
          * typeScan. The groups are returned and onPostExecute hands them to the static
-         * msetListData, so a cancelled scan, which gets no onPostExecute, never adds to a later
+         * duplicateGroups, so a cancelled scan, which gets no onPostExecute, never adds to a later
          * scan's results.
          */
         @Override
@@ -374,7 +374,7 @@ public class DuplicateActivity extends AppCompatActivity {
             // from an earlier run.
             setfileTypeArray.clear();
             CollectWhichRequiredFilesContent();
-            isCheckFileOfDirectory(DuplictaesUtils.getFileList(rootPath));
+            addFilesOfDirectory(DuplictaesUtils.getFileList(rootPath));
             GetFileSdCard();
 
             ArrayList<DatascanModel> found = new ArrayList<>();
@@ -386,25 +386,25 @@ public class DuplicateActivity extends AppCompatActivity {
                 HashMap<Long, ArrayList<File>> rsetListFilesDuplicates = FindExactFileDuplicates(rsetListFiles.get(arrsetCategory.get(s)));
                 if (rsetListFilesDuplicates != null && rsetListFilesDuplicates.size() > 0) {
                     ArrayList<Long> arrLengh = new ArrayList<>(rsetListFilesDuplicates.keySet());
-                    Iterator crunchifyIterator = arrLengh.iterator();
-                    while (crunchifyIterator.hasNext()) {
+                    Iterator keyIterator = arrLengh.iterator();
+                    while (keyIterator.hasNext()) {
                         DatascanModel datum = new DatascanModel();
-                        Long ss = (Long) crunchifyIterator.next();
+                        Long ss = (Long) keyIterator.next();
                         ArrayList<File> s2 = rsetListFilesDuplicates.get(ss);
                         if (s2 != null && s2.size() > 0) {
                             datum.setTitleGroup("Group: " + ia);
                             ArrayList<ScanDuplicate> arrsetFile_Files = new ArrayList<>();
                             for (int types = 0; types < s2.size(); types++) {
-                                ScanDuplicate setelArrayList = new ScanDuplicate();
-                                setelArrayList.setFile(s2.get(types));
-                                setelArrayList.setTypeFile(FileTypeFile.getFileType(s2.get(types).getPath()));
+                                ScanDuplicate duplicateFile = new ScanDuplicate();
+                                duplicateFile.setFile(s2.get(types));
+                                duplicateFile.setTypeFile(FileTypeFile.getFileType(s2.get(types).getPath()));
                                 // Only the first file of each group gets an explicit unchecked
                                 // state, so the group keeps at least one copy by default.
                                 if (types == 0) {
-                                    setelArrayList.setChecked(false);
+                                    duplicateFile.setChecked(false);
                                 }
                                 Log.d("kokoko", "arrayList3-----");
-                                arrsetFile_Files.add(setelArrayList);
+                                arrsetFile_Files.add(duplicateFile);
                             }
                             Log.d("kokoko", "adaddsdsds-----" + ia);
                             // The 200 ms pause for each group slows the counter updates so they
@@ -433,8 +433,8 @@ public class DuplicateActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(ArrayList<DatascanModel> data) {
             super.onPostExecute(data);
-            msetListData.addAll(data);
-            if (msetListData.size() == 0) {
+            duplicateGroups.addAll(data);
+            if (duplicateGroups.size() == 0) {
                 lottie.setAnimation(R.raw.empty);
                 lottie.playAnimation();
                 tvNumber.setVisibility(View.INVISIBLE);
@@ -462,17 +462,17 @@ public class DuplicateActivity extends AppCompatActivity {
      */
     public void ScanDataFile(final int catid, String mtype) {
 
-        if (mScansetyAllImagesAsyncTask != null && mScansetyAllImagesAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
             Toast.makeText(this, getString(R.string.scan_wait), Toast.LENGTH_LONG).show();
             return;
         }
-        DuplicateActivity.msetListData.clear();
+        DuplicateActivity.duplicateGroups.clear();
         this.tvNumber.setVisibility(View.VISIBLE);
         this.tvNumber.setText("Please wait " + mtype + " " + getString(R.string.analyzing));
-        mScansetyAllImagesAsyncTask = new ScannewImagesAsyncTask(catid);
+        scanTask = new ScannewImagesAsyncTask(catid);
         // Runs on the thread pool rather than the default serial executor, so other AsyncTasks in
         // the app do not hold this one back.
-        mScansetyAllImagesAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
     }
 
     public void animate(View view) {
@@ -484,13 +484,13 @@ public class DuplicateActivity extends AppCompatActivity {
      * Walks directories by recursion, so the stack depth grows with the folder nesting. A null
      * listing, such as an unreadable folder, is skipped.
      */
-    public void isCheckFileOfDirectory(File[] flist) {
+    public void addFilesOfDirectory(File[] flist) {
         if (flist != null) {
             for (int i = 0; i < flist.length; i++) {
                 if (flist[i].isDirectory()) {
-                    isCheckFileOfDirectory(DuplictaesUtils.getFileList(flist[i].getPath()));
+                    addFilesOfDirectory(DuplictaesUtils.getFileList(flist[i].getPath()));
                 } else {
-                    ddDetectFileTypeAndAddInCategory(flist[i]);
+                    detectFileTypeAndAddInCategory(flist[i]);
                 }
             }
         }
@@ -607,12 +607,12 @@ public class DuplicateActivity extends AppCompatActivity {
                         // covers bytes 0 to 511 and this skip of 4744 moves on to byte 5256; the
                         // second read ends at 5768 and the next skip of 3720 reaches the last 512
                         // bytes at 9488.
-                        IOUtils.skip((InputStream) input1, (file1.length() / 2) - 256);
+                        IOUtils.skip(input1, (file1.length() / 2) - 256);
                         byte[] buffer2 = new byte[512];
                         IOUtils.read(input1, buffer2, 0, 512);
                         String rt2 = new String(buffer2);
 
-                        IOUtils.skip((InputStream) input1, (file1.length() - (file1.length() / 2) - 1280));
+                        IOUtils.skip(input1, (file1.length() - (file1.length() / 2) - 1280));
                         byte[] buffer3 = new byte[512];
                         IOUtils.read(input1, buffer3, 0, 512);
                         String rt3 = new String(buffer3);
@@ -622,12 +622,12 @@ public class DuplicateActivity extends AppCompatActivity {
                         IOUtils.read(input2, b1, 0, 512);
                         String rt4 = new String(b1);
 
-                        IOUtils.skip((InputStream) input2, (file2.length() / 2) - 256);
+                        IOUtils.skip(input2, (file2.length() / 2) - 256);
                         byte[] b2 = new byte[512];
                         IOUtils.read(input2, b2, 0, 512);
                         String rt5 = new String(b2);
 
-                        IOUtils.skip((InputStream) input2, (file2.length() - (file2.length() / 2) - 1280));
+                        IOUtils.skip(input2, (file2.length() - (file2.length() / 2) - 1280));
                         byte[] b3 = new byte[512];
                         IOUtils.read(input2, b3, 0, 512);
                         String rt6 = new String(b3);
@@ -731,7 +731,7 @@ public class DuplicateActivity extends AppCompatActivity {
                             mfile.mkdirs();
                         }
                     } else {
-                        Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                        Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                         finish();
                     }
                 }
@@ -746,16 +746,16 @@ public class DuplicateActivity extends AppCompatActivity {
      * handled in onRequestPermissionsResult.
      */
     private void CheckPermission() {
-        arrsetPermission_glry = new ArrayList<>();
+        missingPermissions = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!DuplictaesUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                arrsetPermission_glry.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!DuplictaesUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                arrsetPermission_glry.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (!arrsetPermission_glry.isEmpty()) {
-                requestPermissions(arrsetPermission_glry.toArray(new String[0]), 100);
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 100);
             }
         }
     }
@@ -821,7 +821,7 @@ public class DuplicateActivity extends AppCompatActivity {
             for (String s3 : externalFilesArray) {
                 File f = new File(s3);
                 if (f.exists()) {
-                    isCheckFileOfDirectory(f.listFiles());
+                    addFilesOfDirectory(f.listFiles());
                 }
             }
         }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows the groups found by DuplicateActivity (its static msetListData) and deletes the checked
+ * Shows the groups found by DuplicateActivity (its static duplicateGroups) and deletes the checked
  * files after a confirmation.
  */
 public class DuplicateDataActivity extends AppCompatActivity {
@@ -50,7 +50,7 @@ public class DuplicateDataActivity extends AppCompatActivity {
         });
 
         my_recycler_view.setLayoutManager(new LinearLayoutManager(this));
-        scanDataSectionAdapter = new ScanDataSectionAdapter(this, ScanRecyclerViewType.LINEAR_VERTICAL, DuplicateActivity.msetListData);
+        scanDataSectionAdapter = new ScanDataSectionAdapter(this, ScanRecyclerViewType.LINEAR_VERTICAL, DuplicateActivity.duplicateGroups);
         my_recycler_view.setAdapter(scanDataSectionAdapter);
 
         btn_delete.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class DuplicateDataActivity extends AppCompatActivity {
 
     private ArrayList<ScanDuplicate> getCheckedList() {
         ArrayList<ScanDuplicate> checkedList = new ArrayList<>();
-        for (DatascanModel datascanModel : DuplicateActivity.msetListData) {
+        for (DatascanModel datascanModel : DuplicateActivity.duplicateGroups) {
             for (ScanDuplicate scanDuplicate : datascanModel.getListDuplicate()) {
                 if (scanDuplicate.isChecked()) {
                     checkedList.add(scanDuplicate);
@@ -101,14 +101,14 @@ public class DuplicateDataActivity extends AppCompatActivity {
             if (file.delete()) {
                 deleted++;
                 AppCommonDataClass.refreshMediaStore(this, file);
-                for (DatascanModel datascanModel : DuplicateActivity.msetListData) {
+                for (DatascanModel datascanModel : DuplicateActivity.duplicateGroups) {
                     datascanModel.getListDuplicate().remove(scanDuplicate);
                 }
             }
         }
-        for (int i = DuplicateActivity.msetListData.size() - 1; i >= 0; i--) {
-            if (DuplicateActivity.msetListData.get(i).getListDuplicate().size() < 2) {
-                DuplicateActivity.msetListData.remove(i);
+        for (int i = DuplicateActivity.duplicateGroups.size() - 1; i >= 0; i--) {
+            if (DuplicateActivity.duplicateGroups.get(i).getListDuplicate().size() < 2) {
+                DuplicateActivity.duplicateGroups.remove(i);
             }
         }
         MainActivity.settingUpdate = true;
@@ -118,7 +118,7 @@ public class DuplicateDataActivity extends AppCompatActivity {
     }
 
     private void showEmptyState() {
-        if (DuplicateActivity.msetListData.isEmpty()) {
+        if (DuplicateActivity.duplicateGroups.isEmpty()) {
             emptyLay.setVisibility(View.VISIBLE);
             my_recycler_view.setVisibility(View.GONE);
             btn_delete.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class ScanDataSectionAdapter extends RecyclerView.Adapter<ScanDataSection
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            section_label = (TextView) itemView.findViewById(R.id.section_label);
-            item_recycler_view = (RecyclerView) itemView.findViewById(R.id.item_recycler_view);
+            section_label = itemView.findViewById(R.id.section_label);
+            item_recycler_view = itemView.findViewById(R.id.item_recycler_view);
         }
     }
 
