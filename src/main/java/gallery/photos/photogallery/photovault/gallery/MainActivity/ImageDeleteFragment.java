@@ -90,7 +90,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
     BothMainDataSortingListener del_bothMainDataSortingListener;
     String folderPath, fromBtn;
     int delREFRESH_RESULT = 555;
-    public static int dshf_glry;
+    public static int clickedPosition;
     boolean iSingleSelection = false, isSelectAll = false;
 
     public ImageDeleteFragment() {
@@ -129,7 +129,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
         DataOrientation(newConfig.orientation);
     }
 
-    public static String GetsetDateFromTimeStamp(long Timestamp) {
+    public static String GetDateFromTimeStamp(long Timestamp) {
         // The pattern uses a 12-hour clock with an AM/PM marker, so a value formatted here has to
         // be parsed with the same pattern to get back the same instant.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
@@ -160,8 +160,8 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                             // last-modified time, formatted to text and parsed back, so both sides
                             // are compared at one-second resolution; if parsing fails the pair
                             // counts as equal.
-                            String date1 = GetsetDateFromTimeStamp((l1));
-                            String date2 = GetsetDateFromTimeStamp((l2));
+                            String date1 = GetDateFromTimeStamp((l1));
+                            String date2 = GetDateFromTimeStamp((l2));
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                             try {
                                 return sdf.parse(date1).compareTo(sdf.parse(date2));
@@ -250,7 +250,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
      * Toggles the item at position and keeps countSelected in step; when the count reaches zero,
      * selection mode and the action mode both end.
      */
-    public void SelectuserSingleImage(ArrayList<Object> alList, int position) {
+    public void SelectSingleImage(ArrayList<Object> alList, int position) {
         iSingleSelection = true;
         ((photomedia) alList.get(position)).setImageSelected(!((photomedia) alList.get(position)).isImageSelected());
         if (((photomedia) alList.get(position)).isImageSelected()) {
@@ -702,7 +702,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                     if (isPrivateAlbum) {
                         Toast.makeText(getActivity(), "isPrivateAlbum", Toast.LENGTH_SHORT).show();
                     } else {
-                        SelectuserSingleImage(idelsendDeleteImageList, pos);
+                        SelectSingleImage(idelsendDeleteImageList, pos);
                     }
                 }
             }
@@ -721,7 +721,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                     if (delActionMode == null) {
                         delActionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(mActionModeCallback);
                     }
-                    SelectuserSingleImage(idelsendDeleteImageList, pos);
+                    SelectSingleImage(idelsendDeleteImageList, pos);
                 }
             }
 
@@ -864,7 +864,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                             CommonFiled.IdentifyActivity = "ImageDeleteFragment";
                             // The tapped position is kept in a static field so it can be read from
                             // outside this fragment.
-                            dshf_glry = pos;
+                            clickedPosition = pos;
                             Intent intent = new Intent(delactivity, ImagePreviewActivity.class);
                             intent.putExtra(CommonConstant.ImagePath, ((ImageFileModel) idelsendDeleteImageList.get(del_bpos)).path);
                             intent.putExtra(CommonConstant.Totalimage, idelsendDeleteImageList.size());
@@ -878,7 +878,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                         if (isPrivateAlbum) {
                             Toast.makeText(getActivity(), "isPrivateAlbum", Toast.LENGTH_SHORT).show();
                         } else {
-                            SelectuserSingleImage(idelsendDeleteImageList, pos);
+                            SelectSingleImage(idelsendDeleteImageList, pos);
                         }
                     }
                 }
@@ -896,7 +896,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                         if (delActionMode == null) {
                             delActionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(mActionModeCallback);
                         }
-                        SelectuserSingleImage(idelsendDeleteImageList, pos);
+                        SelectSingleImage(idelsendDeleteImageList, pos);
                     }
                 }
 

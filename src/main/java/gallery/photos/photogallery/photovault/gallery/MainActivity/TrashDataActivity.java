@@ -27,18 +27,18 @@ import java.util.ArrayList;
  * delete_frame_layout_glry.
  */
 public class TrashDataActivity extends CommonActivity {
-    ImageView btnBack_glry,tashtn_video;
+    ImageView btnBack_glry,videoTabIcon;
     RelativeLayout rlHeader;
-    ImageDeleteFragment trashimageDeleteFragment_glry;
+    ImageDeleteFragment imageDeleteFragment;
     LinearLayout viewlayPhotos_glry, viewlayVideos_glry;
-    VideoDeleteFragment trashvideoDeleteFragment_Glry_glry;
+    VideoDeleteFragment videoDeleteFragment;
     /**
      * Public static views, so other classes can reach this screen's layout and delete-all button.
      * They keep pointing at the last created instance.
      */
     public static RelativeLayout trash_dataLayout;
     Activity trashactivity;
-    ImageView trashtn_photo;
+    ImageView photoTabIcon;
     public static ImageView trashallDelete;
     TextView viewtxtPhotos, viewtxtVideos_glry;
     TextView text_title;
@@ -79,18 +79,18 @@ public class TrashDataActivity extends CommonActivity {
         viewlayVideos_glry = findViewById(R.id.layVideos_glry);
         viewtxtPhotos = findViewById(R.id.txtPhotos_glry);
         viewtxtVideos_glry = findViewById(R.id.txtVideos_glry);
-        trashtn_photo = findViewById(R.id.img_photo_glry);
-        tashtn_video = findViewById(R.id.img_video_glry);
+        photoTabIcon = findViewById(R.id.img_photo_glry);
+        videoTabIcon = findViewById(R.id.img_video_glry);
 
 
 
         // These two instances are stored but never shown. Every tab switch creates a new fragment
         // instead.
-        trashimageDeleteFragment_glry = new ImageDeleteFragment();
-        trashvideoDeleteFragment_Glry_glry = new VideoDeleteFragment();
-        txtPhotos = (TextView) findViewById(R.id.txtPhotos_glry);
+        imageDeleteFragment = new ImageDeleteFragment();
+        videoDeleteFragment = new VideoDeleteFragment();
+        txtPhotos = findViewById(R.id.txtPhotos_glry);
         text_title = findViewById(R.id.text_title);
-        txtVideos = (TextView) findViewById(R.id.txtVideos_glry);
+        txtVideos = findViewById(R.id.txtVideos_glry);
         rlHeader = findViewById(R.id.rlHeader);
         // Photos is the default tab. Its view state matches the layout as it starts.
         changeFragment(new ImageDeleteFragment());
@@ -98,8 +98,8 @@ public class TrashDataActivity extends CommonActivity {
         viewlayPhotos_glry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                trashtn_photo.setImageDrawable(getResources().getDrawable(R.drawable.icon_photo));
-                tashtn_video.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_un));
+                photoTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_photo));
+                videoTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_un));
                 txtPhotos.setBackgroundResource(R.drawable.selected_bg);
                 txtPhotos.setTextColor(getResources().getColor(R.color.black));
                 txtVideos.setBackgroundResource(R.drawable.unselected_bg);
@@ -115,8 +115,8 @@ public class TrashDataActivity extends CommonActivity {
         viewlayVideos_glry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                trashtn_photo.setImageDrawable(getResources().getDrawable(R.drawable.icon_photo_un));
-                tashtn_video.setImageDrawable(getResources().getDrawable(R.drawable.icon_video));
+                photoTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_photo_un));
+                videoTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_video));
                 txtVideos.setBackgroundResource(R.drawable.selected_bg);
                 txtVideos.setTextColor(getResources().getColor(R.color.black));
                 txtPhotos.setBackgroundResource(R.drawable.unselected_bg);

@@ -69,7 +69,7 @@ import java.util.Date;
 public class VideoDeleteFragment extends Fragment {
     RelativeLayout rlDeleteNotice, rl_NoDataLayout;
     private Menu mMenu;
-    GridView deleteImageGridView;
+    GridView deleteVideoGridView;
     public static ArrayList<Object> sendDeleteVideoList;
     public static ActionMode actionMode_glry;
     ImageView imgUnlockButton;
@@ -208,10 +208,10 @@ public class VideoDeleteFragment extends Fragment {
         activity = (TrashDataActivity) getActivity();
         if (deleteVideoList.size() > 0) {
             rl_NoDataLayout.setVisibility(View.GONE);
-            deleteImageGridView.setVisibility(View.VISIBLE);
+            deleteVideoGridView.setVisibility(View.VISIBLE);
             rlDeleteNotice.setVisibility(View.VISIBLE);
         } else {
-            deleteImageGridView.setVisibility(View.GONE);
+            deleteVideoGridView.setVisibility(View.GONE);
             imgUnlockButton.setVisibility(View.GONE);
             rlDeleteNotice.setVisibility(View.GONE);
             rl_NoDataLayout.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class VideoDeleteFragment extends Fragment {
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Medium.ttf");
         rlDeleteNotice = view.findViewById(R.id.rlDeleteNotice);
-        deleteImageGridView = view.findViewById(R.id.grid_view_private_video_album);
+        deleteVideoGridView = view.findViewById(R.id.grid_view_private_video_album);
 
         rl_NoDataLayout = view.findViewById(R.id.hintNoHideVideoLayout_glry);
         imgUnlockButton = view.findViewById(R.id.btnVideoUnloackButton_glry);
@@ -754,7 +754,7 @@ public class VideoDeleteFragment extends Fragment {
      */
     private void SetAdapter() {
         deleteVideoAdapter = new TrashVideoAdapter(getActivity(), getContext(), deleteVideoList);
-        deleteImageGridView.setAdapter(deleteVideoAdapter);
+        deleteVideoGridView.setAdapter(deleteVideoAdapter);
         DataOrientation(getResources().getConfiguration().orientation);
 
         deleteVideoAdapter.setItemClickCallback(new OnClickHideListener<ArrayList<Object>, Integer, Boolean, View>() {
@@ -874,7 +874,7 @@ public class VideoDeleteFragment extends Fragment {
             // column count.
             deleteVideoAdapter.setLayoutParams(metrics.widthPixels / (configuration == Configuration.ORIENTATION_PORTRAIT ? columnCount : MainActivity.dataDivider));
         }
-        deleteImageGridView.setNumColumns((configuration == Configuration.ORIENTATION_PORTRAIT ? columnCount : MainActivity.dataDivider));
+        deleteVideoGridView.setNumColumns((configuration == Configuration.ORIENTATION_PORTRAIT ? columnCount : MainActivity.dataDivider));
     }
 
     /**
@@ -900,7 +900,7 @@ public class VideoDeleteFragment extends Fragment {
                     getActivity().finish();
                 } else {
                     deleteVideoAdapter = new TrashVideoAdapter(getActivity(), getContext(), deleteVideoList);
-                    deleteImageGridView.setAdapter(deleteVideoAdapter);
+                    deleteVideoGridView.setAdapter(deleteVideoAdapter);
                     DataOrientation(activity.getResources().getConfiguration().orientation);
 
                     SortingCallBack();
@@ -932,7 +932,7 @@ public class VideoDeleteFragment extends Fragment {
             deleteVideoList = new ArrayList<>();
             deleteVideoList.addAll(list);
             deleteVideoAdapter = new TrashVideoAdapter(getActivity(), getContext(), deleteVideoList);
-            deleteImageGridView.setAdapter(deleteVideoAdapter);
+            deleteVideoGridView.setAdapter(deleteVideoAdapter);
             DataOrientation(getResources().getConfiguration().orientation);
 
             deleteVideoAdapter.setItemClickCallback(new OnClickHideListener<ArrayList<Object>, Integer, Boolean, View>() {
