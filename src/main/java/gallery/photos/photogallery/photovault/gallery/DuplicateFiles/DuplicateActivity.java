@@ -378,22 +378,22 @@ public class DuplicateActivity extends AppCompatActivity {
             GetFileSdCard();
 
             ArrayList<DatascanModel> found = new ArrayList<>();
-            HashMap<String, ArrayList<File>> rsetListFiles = GetMediaFileGroup(typeScan);
-            ArrayList<String> arrsetCategory = new ArrayList<>(rsetListFiles.keySet());
-            for (int s = 0; s < arrsetCategory.size(); s++) {
+            HashMap<String, ArrayList<File>> filesByExtension = GetMediaFileGroup(typeScan);
+            ArrayList<String> extensions = new ArrayList<>(filesByExtension.keySet());
+            for (int s = 0; s < extensions.size(); s++) {
                 // Each extension is searched on its own, so a .jpg and a .jpeg with the same bytes
                 // never land in one group.
-                HashMap<Long, ArrayList<File>> rsetListFilesDuplicates = FindExactFileDuplicates(rsetListFiles.get(arrsetCategory.get(s)));
-                if (rsetListFilesDuplicates != null && rsetListFilesDuplicates.size() > 0) {
-                    ArrayList<Long> arrLengh = new ArrayList<>(rsetListFilesDuplicates.keySet());
+                HashMap<Long, ArrayList<File>> duplicates = FindExactFileDuplicates(filesByExtension.get(extensions.get(s)));
+                if (duplicates != null && duplicates.size() > 0) {
+                    ArrayList<Long> arrLengh = new ArrayList<>(duplicates.keySet());
                     Iterator keyIterator = arrLengh.iterator();
                     while (keyIterator.hasNext()) {
                         DatascanModel datum = new DatascanModel();
                         Long ss = (Long) keyIterator.next();
-                        ArrayList<File> s2 = rsetListFilesDuplicates.get(ss);
+                        ArrayList<File> s2 = duplicates.get(ss);
                         if (s2 != null && s2.size() > 0) {
                             datum.setTitleGroup("Group: " + ia);
-                            ArrayList<ScanDuplicate> arrsetFile_Files = new ArrayList<>();
+                            ArrayList<ScanDuplicate> groupFiles = new ArrayList<>();
                             for (int types = 0; types < s2.size(); types++) {
                                 ScanDuplicate duplicateFile = new ScanDuplicate();
                                 duplicateFile.setFile(s2.get(types));
@@ -404,7 +404,7 @@ public class DuplicateActivity extends AppCompatActivity {
                                     duplicateFile.setChecked(false);
                                 }
                                 Log.d("kokoko", "arrayList3-----");
-                                arrsetFile_Files.add(duplicateFile);
+                                groupFiles.add(duplicateFile);
                             }
                             Log.d("kokoko", "adaddsdsds-----" + ia);
                             // The 200 ms pause for each group slows the counter updates so they
@@ -417,7 +417,7 @@ public class DuplicateActivity extends AppCompatActivity {
                             }
                             publishProgress(ia);
                             ia++;
-                            datum.setListDuplicate(arrsetFile_Files);
+                            datum.setListDuplicate(groupFiles);
                         }
                         // A model is added for every group key, even one whose file list is empty.
                         // In that case it has no title and no duplicate list.
@@ -502,13 +502,13 @@ public class DuplicateActivity extends AppCompatActivity {
      * read for files with a matching length. Returns an empty map for null or empty input.
      */
     private HashMap<Long, ArrayList<File>> FindExactFileDuplicates(ArrayList<File> _filesData) {
-        HashMap<Long, ArrayList<File>> mSet_HashDuplicate = new HashMap<>();
+        HashMap<Long, ArrayList<File>> duplicates = new HashMap<>();
         if (_filesData != null) {
-            HashMap<Long, ArrayList<File>> rsetListDuplicates_Size = FindDuplicatesAllImagesBySize(_filesData);
-            ArrayList<Long> arrSizesDuplicates = new ArrayList<>(rsetListDuplicates_Size.keySet());
+            HashMap<Long, ArrayList<File>> filesBySize = FindDuplicatesAllImagesBySize(_filesData);
+            ArrayList<Long> arrSizesDuplicates = new ArrayList<>(filesBySize.keySet());
             for (int i = 0; i < arrSizesDuplicates.size(); i++) {
-                ArrayList<File> setTempListFile = rsetListDuplicates_Size.get(arrSizesDuplicates.get(i));
-                int lengh = setTempListFile.size();
+                ArrayList<File> sameSizeFiles = filesBySize.get(arrSizesDuplicates.get(i));
+                int lengh = sameSizeFiles.size();
                 for (int k = 0; k < lengh; k++) {
                     // File k is compared with the others in order up to its first match, so a
                     // group of n same-size files costs at most n*(n-1) comparisons, for example 20
@@ -517,20 +517,20 @@ public class DuplicateActivity extends AppCompatActivity {
                         if (k != e) {
                             try {
                                 if (k < lengh && e < lengh) {
-                                    if (contentFileEquals(setTempListFile.get(k), setTempListFile.get(e))) {
+                                    if (contentFileEquals(sameSizeFiles.get(k), sameSizeFiles.get(e))) {
                                         // k's first match is the first file of its content
                                         // cluster, or k itself comes first: that file keys the
                                         // group, so A=B and C=D, all 4 KB, make two groups.
-                                        long key = _filesData.indexOf(setTempListFile.get(Math.min(k, e)));
-                                        if (mSet_HashDuplicate.containsKey(key)) {
-                                            ArrayList<File> temp = mSet_HashDuplicate.get(key);
-                                            if (!temp.contains(setTempListFile.get(k))) {
-                                                temp.add(setTempListFile.get(k));
+                                        long key = _filesData.indexOf(sameSizeFiles.get(Math.min(k, e)));
+                                        if (duplicates.containsKey(key)) {
+                                            ArrayList<File> temp = duplicates.get(key);
+                                            if (!temp.contains(sameSizeFiles.get(k))) {
+                                                temp.add(sameSizeFiles.get(k));
                                             }
                                         } else {
                                             ArrayList<File> temp = new ArrayList<>();
-                                            temp.add(setTempListFile.get(k));
-                                            mSet_HashDuplicate.put(key, temp);
+                                            temp.add(sameSizeFiles.get(k));
+                                            duplicates.put(key, temp);
                                         }
                                         break;
                                     }
@@ -543,7 +543,7 @@ public class DuplicateActivity extends AppCompatActivity {
                 }
             }
         }
-        return mSet_HashDuplicate;
+        return duplicates;
     }
 
     /**
@@ -551,31 +551,31 @@ public class DuplicateActivity extends AppCompatActivity {
      * single file of a given size cannot have an exact duplicate.
      */
     private HashMap<Long, ArrayList<File>> FindDuplicatesAllImagesBySize(ArrayList<File> _allImagesFiles) {
-        HashMap<Long, ArrayList<File>> mSet_HashLength = new HashMap<>();
+        HashMap<Long, ArrayList<File>> filesBySize = new HashMap<>();
         for (File m1 : _allImagesFiles) {
             long size = m1.length();
-            if (mSet_HashLength.containsKey(size)) {
-                ArrayList<File> dd = mSet_HashLength.get(size);
+            if (filesBySize.containsKey(size)) {
+                ArrayList<File> dd = filesBySize.get(size);
                 dd.add(m1);
             } else {
                 ArrayList<File> dd = new ArrayList<>();
                 dd.add(m1);
-                mSet_HashLength.put(size, dd);
+                filesBySize.put(size, dd);
             }
         }
         // The keys are copied first so entries can be removed from the map while looping without a
         // concurrent modification error.
-        ArrayList<Long> arrLengh = new ArrayList<>(mSet_HashLength.keySet());
+        ArrayList<Long> arrLengh = new ArrayList<>(filesBySize.keySet());
         for (int m = 0; m < arrLengh.size(); m++) {
             try {
-                if (mSet_HashLength.get(arrLengh.get(m)).size() == 1) {
-                    mSet_HashLength.remove(arrLengh.get(m));
+                if (filesBySize.get(arrLengh.get(m)).size() == 1) {
+                    filesBySize.remove(arrLengh.get(m));
                 }
             } catch (Exception e) {
                 Log.e("fdgfdg ", "unused.1111---. " + e.getMessage());
             }
         }
-        return mSet_HashLength;
+        return filesBySize;
     }
 
     private boolean contentFileEquals(File file1, File file2) throws IOException {
