@@ -49,12 +49,12 @@ public class SharePreferenceUtils {
      * Writes to its own "language_id" preferences file rather than "data_app", so it never shares
      * state with the shared editor.
      */
-    public void putlanguage(String i) {
+    public void putlanguage(String language) {
         SharedPreferences pref = context.getSharedPreferences("language_id", 0); // 0 - for private mode
 
         SharedPreferences.Editor editor = pref.edit();
 
-        editor.putString("language_id",i);
+        editor.putString("language_id",language);
         editor.apply();
 
 
@@ -69,8 +69,8 @@ public class SharePreferenceUtils {
         return pref.getString("language_id", "eng");
     }
 
-    public void putLang(Boolean is_username) {
-        editor.putBoolean("language", is_username);
+    public void putLang(Boolean lang) {
+        editor.putBoolean("language", lang);
         editor.apply();
     }
 
