@@ -68,7 +68,7 @@ import org.apache.commons.io.FileUtils;
 public class ImageDeleteFragment extends BaseCommonFragment {
 
     private Menu mMenu;
-    static final String TAG_glry = "ImageDeleteFragment";
+    static final String TAG = "ImageDeleteFragment";
     public static ArrayList<Object> ideldeleteAllImageList, idelsendDeleteImageList;
     public static ActionMode delActionMode;
     LinearLayout All_bottomControl;
@@ -533,7 +533,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                                     del_preferenceUtils.putListString(CommonConstant.OldPath, olDPathList);
                                 }
                             }
-                            Log.e(TAG_glry, "UnLock Image Count: " + j);
+                            Log.e(TAG, "UnLock Image Count: " + j);
                         }
                     }
                 }
@@ -712,7 +712,7 @@ public class ImageDeleteFragment extends BaseCommonFragment {
                 idelsendDeleteImageList = new ArrayList<>();
                 idelsendDeleteImageList = imageList;
                 if (isPrivateAlbum) {
-                    Log.e(TAG_glry, "onLongClickListener: ");
+                    Log.e(TAG, "onLongClickListener: ");
                 } else {
                     VisibleAllView();
 

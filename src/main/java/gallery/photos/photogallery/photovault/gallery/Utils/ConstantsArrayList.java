@@ -62,7 +62,7 @@ public class ConstantsArrayList {
 
 
     public static int viewWidth = 0;
-    public static int viewHieght = 0;
+    public static int viewHeight = 0;
 
     /**
      * Percent of the stored view width, truncated: with viewWidth 1080, getWidth(12.5f) gives 135.
@@ -73,6 +73,6 @@ public class ConstantsArrayList {
     }
 
     public static int getHeight(float val) {
-        return (int) (val * viewHieght / 100);
+        return (int) (val * viewHeight / 100);
     }
 }
