@@ -11,7 +11,7 @@ public interface VideoGestureListener {
 
     /**
      * distance: upward move since the last report, as a fraction of the screen height (negative
-     * downward); MOTION_EVENT: ViewGestureListener.SWIPE_LEFT or SWIPE_RIGHT, the half it started in.
+     * downward); screenHalf: ViewGestureListener.LEFT_HALF or RIGHT_HALF, the half it started in.
      */
-    void onVerticalScroll(float distance, int MOTION_EVENT);
+    void onVerticalScroll(float distance, int screenHalf);
 }

@@ -277,12 +277,11 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
             }
 
             @Override
-            public void onVerticalScroll(float distance, int MOTION_EVENT) {
-                Log.e(TAG, "onVerticalScroll: " + distance + "==" + MOTION_EVENT);
+            public void onVerticalScroll(float distance, int screenHalf) {
+                Log.e(TAG, "onVerticalScroll: " + distance + "==" + screenHalf);
                 if (mSwipeEnabled) {
-                    // A motion code of 1 selects brightness and any other code selects volume.
-                    // This depends on how ViewGestureListener fills in MOTION_EVENT.
-                    if (MOTION_EVENT == 1) {
+                    // A swipe in the left half sets the brightness, one in the right half the volume.
+                    if (screenHalf == ViewGestureListener.LEFT_HALF) {
                         if (startBrightness == -1) {
                             // The starting brightness is read once from the window, on a 0–100
                             // scale; a window that sets none (-1) shows the system's, on 0–255.

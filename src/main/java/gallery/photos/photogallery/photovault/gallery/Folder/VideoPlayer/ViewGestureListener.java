@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 public class ViewGestureListener implements GestureDetector.OnGestureListener {
 
-    public static final int SWIPE_LEFT = 1;
-    public static final int SWIPE_RIGHT = 2;
+    public static final int LEFT_HALF = 1;
+    public static final int RIGHT_HALF = 2;
     // VideoPlayer turns a vertical distance d into (int) (d * 100) / 6 points, so smaller steps
     // are kept until they add up to one point.
     private static final float MIN_VERTICAL_STEP = 0.06f;
@@ -49,7 +49,7 @@ public class ViewGestureListener implements GestureDetector.OnGestureListener {
         } else {
             float step = (lastY - e2.getY()) / context.getResources().getDisplayMetrics().heightPixels;
             if (Math.abs(step) >= MIN_VERTICAL_STEP) {
-                int half = downX < context.getResources().getDisplayMetrics().widthPixels / 2f ? SWIPE_LEFT : SWIPE_RIGHT;
+                int half = downX < context.getResources().getDisplayMetrics().widthPixels / 2f ? LEFT_HALF : RIGHT_HALF;
                 listener.onVerticalScroll(step, half);
                 lastY = e2.getY();
             }
