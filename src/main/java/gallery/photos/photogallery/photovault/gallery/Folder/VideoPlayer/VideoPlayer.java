@@ -200,10 +200,10 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         mToolbarFrame = inflater.inflate(R.layout.video_player_toolbar, this, false);
         mToolbar = mToolbarFrame.findViewById(R.id.toolbar);
-        iv_rotation = (AppCompatImageView) mToolbarFrame.findViewById(R.id.iv_rotation);
-        iv_lock = (AppCompatImageView) mToolbarFrame.findViewById(R.id.iv_lock);
+        iv_rotation = mToolbarFrame.findViewById(R.id.iv_rotation);
+        iv_lock = mToolbarFrame.findViewById(R.id.iv_lock);
 
-        ((ImageView) mToolbarFrame.findViewById(R.id.playOrPause)).setOnClickListener(new OnClickListener() {
+        mToolbarFrame.findViewById(R.id.playOrPause).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isPlaying) {
@@ -314,7 +314,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
                         startBrightness = finalBrightness;
 
-                        Log.e(TAG, "onVerticalScroll: " + finalBrightness + "==" + MOTION_EVENT);
+                        Log.e(TAG, "onVerticalScroll: " + finalBrightness + "==" + screenHalf);
                     } else {
                         // Volume uses the same damping as brightness, with distance × 100 / 6.
                         // Because startVolume is replaced after each step, the changes add up over
@@ -740,11 +740,11 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
     }
 
     /**
-     * The argument is a time in milliseconds within the current window, despite its name.
+     * A time in milliseconds within the current window.
      */
-    public void seekTo(int duration) {
+    public void seekTo(int positionMs) {
         if (simpleExoPlayer != null) {
-            simpleExoPlayer.seekTo(duration);
+            simpleExoPlayer.seekTo(positionMs);
         }
     }
 
