@@ -15,7 +15,7 @@ public class Album extends Item {
      * -1 marks a count that has not been set yet.
      */
     public int mNumber=-1;
-    public long mAlbumDateMofified;
+    public long mAlbumDateModified;
     public ArrayList<String> mIds=new ArrayList<>();
     public long mTimePinned;
     public Album(){
@@ -27,7 +27,7 @@ public class Album extends Item {
         // fields.
         super(in);
         mNumber = in.readInt();
-        mAlbumDateMofified = in.readLong();
+        mAlbumDateModified = in.readLong();
         mIds=in.readArrayList(String.class.getClassLoader());
         mTimePinned=in.readLong();
     }
@@ -70,7 +70,7 @@ public class Album extends Item {
         // The superclass fields go first; the Parcel constructor reads them back first.
         super.writeToParcel(dest, flags);
         dest.writeInt(mNumber);
-        dest.writeLong(mAlbumDateMofified);
+        dest.writeLong(mAlbumDateModified);
         dest.writeList(mIds);
         dest.writeLong(mTimePinned);
 
@@ -86,12 +86,12 @@ public class Album extends Item {
         super.setPath(v);
     }
 
-    public long getAlbumDateMofified() {
-        return mAlbumDateMofified;
+    public long getAlbumDateModified() {
+        return mAlbumDateModified;
     }
 
-    public void setAlbumDateMofified(long albumDateMofified) {
-        this.mAlbumDateMofified = albumDateMofified;
+    public void setAlbumDateModified(long albumDateModified) {
+        this.mAlbumDateModified = albumDateModified;
     }
 
     public ArrayList<String> getIds() {
