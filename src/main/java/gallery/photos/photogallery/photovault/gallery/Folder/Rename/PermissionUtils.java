@@ -56,7 +56,7 @@ public class PermissionUtils {
      * Below Android 11 both read and write grants are required; from 11 only all-files-access
      * counts.
      */
-    public static boolean isStorage(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         if (!Utils.isFromAndroid11()) {
             return ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -72,7 +72,7 @@ public class PermissionUtils {
             StorageVolume volume = mStorageManager.getStorageVolume(new File(path));
             // API 29+ uses a document tree picker; older versions use the volume access intent.
             // Request code 110 must match the caller's result handling.
-            Intent intent = Build.VERSION.SDK_INT >= 29 ? volume.createOpenDocumentTreeIntent() : volume.createAccessIntent(null);
+            Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? volume.createOpenDocumentTreeIntent() : volume.createAccessIntent(null);
             activity.startActivityForResult(intent, 110);
         } catch (Exception e) {
             e.printStackTrace();
