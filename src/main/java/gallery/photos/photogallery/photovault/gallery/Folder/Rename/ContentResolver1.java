@@ -83,9 +83,9 @@ public class ContentResolver1 {
             if (cursor != null && cursor.getCount() > 0) {
                 cursors.add(cursor);
             }
-            Cursor cursor11 = mContext.getContentResolver().query(CONTENT_URI_VIDEO, proVd, Utils.isFromAndroidQ() ? null : "1) GROUP BY 1,(2", null, Utils.isFromAndroidQ() ? "bucket_display_name asc, datetaken DESC " : "bucket_display_name asc, MAX(date_modified) DESC ");
-            if (cursor11 != null && cursor11.getCount() > 0) {
-                cursors.add(cursor11);
+            Cursor cursorVd = mContext.getContentResolver().query(CONTENT_URI_VIDEO, proVd, Utils.isFromAndroidQ() ? null : "1) GROUP BY 1,(2", null, Utils.isFromAndroidQ() ? "bucket_display_name asc, datetaken DESC " : "bucket_display_name asc, MAX(date_modified) DESC ");
+            if (cursorVd != null && cursorVd.getCount() > 0) {
+                cursors.add(cursorVd);
             }
             return cursors;
         } catch (Exception e) {
@@ -155,9 +155,9 @@ public class ContentResolver1 {
      * Finds a media row by its resolved file path, trying photos before videos. Returns null if
      * the path cannot be resolved or matches no row.
      */
-    public static Media getMedia(Uri path) {
-        String path1 = Utils.getRealPathFromURI(mContext,path);
-        if (TextUtils.isEmpty(path1)) {
+    public static Media getMedia(Uri uri) {
+        String path = Utils.getRealPathFromURI(mContext,uri);
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         String selection = MediaStore.Images.Media.DATA + "=?";
@@ -190,8 +190,8 @@ public class ContentResolver1 {
                 MediaStore.Video.VideoColumns.DURATION
         };
 
-       Cursor cursor = mContext.getContentResolver().query(CONTENT_URI_PHOTO, projection, selection, new String[]{path1}, null);
-        Cursor cursorVd = mContext.getContentResolver().query(CONTENT_URI_VIDEO, projectionVd, selection, new String[]{path1}, null);
+       Cursor cursor = mContext.getContentResolver().query(CONTENT_URI_PHOTO, projection, selection, new String[]{path}, null);
+        Cursor cursorVd = mContext.getContentResolver().query(CONTENT_URI_VIDEO, projectionVd, selection, new String[]{path}, null);
         ArrayList<Cursor> cursors=new ArrayList<>();
         if(cursor != null&&cursor.getCount()>0){
             cursors.add(cursor);
@@ -237,17 +237,17 @@ public class ContentResolver1 {
     /**
      * One observer watches both the photo and video URIs, including descendant URIs.
      */
-    public void registerContentResolver(ContentObserver observer) {
+    public void registerContentObserver(ContentObserver observer) {
         mContext.getContentResolver().registerContentObserver(CONTENT_URI_VIDEO, true, observer);
         mContext.getContentResolver().registerContentObserver(CONTENT_URI_PHOTO, true, observer);
     }
 
-    public void unRegisterContentResolver(ContentObserver observer) {
+    public void unregisterContentObserver(ContentObserver observer) {
         mContext.getContentResolver().unregisterContentObserver(observer);
     }
 
     /**
-     * Lists the photos and videos of one bucket. Each query sorts its own rows, and sortbyTime
+     * Lists the photos and videos of one bucket. Each query sorts its own rows, and sortByTime
      * then orders the merged list.
      */
     public ArrayList<Media> getMedias(String id) {
@@ -283,7 +283,7 @@ public class ContentResolver1 {
         closeCursor(cursorVd);
         // Each cursor arrives already sorted by date, but the two lists have to be merged into one
         // order here.
-        Utils.sortbyTime(medias);
+        Utils.sortByTime(medias);
         return medias;
     }
 

@@ -50,7 +50,7 @@ public class Utils {
     /**
      * Newest first by date modified.
      */
-    public static void sortbyTime(ArrayList<Media> medias) {
+    public static void sortByTime(ArrayList<Media> medias) {
         Collections.sort(medias, new Comparator<Media>() {
             @Override
             public int compare(Media media1, Media media2) {
