@@ -270,7 +270,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                     // The sign in the label follows the swipe direction, and the magnitude comes
                     // from abs(diffTime). So a clamped backward swipe still reads "-" with the
                     // true distance.
-                    String videoTimeString = Utils.getDurationString((long) finalTime, false) + " [" + (isForward ? "+" : "-") + "" + Utils.getDurationString((long) Math.abs(diffTime), false) + "]";
+                    String videoTimeString = Utils.getDurationString((long) finalTime, false) + " [" + (isForward ? "+" : "-") + Utils.getDurationString((long) Math.abs(diffTime), false) + "]";
                     mPositionTextView.setVisibility(VISIBLE);
                     mPositionTextView.setText(videoTimeString);
                 }
@@ -293,7 +293,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                         diffBrightness = maxBrightness * distance;
                         // The swipe distance is scaled by 100 and damped by 6. For example, a
                         // distance of 0.3 gives 30 / 6 = 5 points added to the current brightness.
-                        finalBrightness = (int) (startBrightness + ((int) diffBrightness) / 6);
+                        finalBrightness = startBrightness + ((int) diffBrightness) / 6;
                         if (finalBrightness < 0) {
                             finalBrightness = 0;
                         } else if (finalBrightness > maxBrightness) {
@@ -319,7 +319,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                         // Volume uses the same damping as brightness, with distance × 100 / 6.
                         // Because startVolume is replaced after each step, the changes add up over
                         // one drag.
-                        int finalVol = (int) (startVolume + ((int) (distance * 100)) / 6);
+                        int finalVol = startVolume + ((int) (distance * 100)) / 6;
                         if (finalVol < 0) {
                             finalVol = 0;
                         } else if (finalVol > 100) {
