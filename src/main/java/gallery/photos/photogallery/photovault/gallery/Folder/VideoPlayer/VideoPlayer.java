@@ -68,7 +68,7 @@ import java.util.List;
 public class VideoPlayer extends FrameLayout implements Player.EventListener, PlayerControlView.VisibilityListener, View.OnTouchListener {
 
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    private static final String BETTER_VIDEO_PLAYER_BRIGHTNESS = "VIDEO_PLAYER_BRIGHTNESS";
+    private static final String PREF_BRIGHTNESS = "VIDEO_PLAYER_BRIGHTNESS";
     public static boolean isPlaying = false;
     public static Context mContext;
     public ImageView playOrPause;
@@ -158,14 +158,14 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
      * Integer math truncates the result. Callers pass a percentage from 0 to 100, so the result
      * stays within 0..maxVol.
      */
-    public int getVolume(int volumePer, int maxVol) {
-        return (volumePer * maxVol) / 100;
+    public int getVolume(int volumePercent, int maxVol) {
+        return (volumePercent * maxVol) / 100;
     }
 
     /**
      * A maxVol of 0 would throw an ArithmeticException here.
      */
-    private int getVolumePer(int volume, int maxVol) {
+    private int getVolumePercent(int volume, int maxVol) {
         return ((volume * 100) / maxVol);
     }
 
@@ -178,7 +178,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
         int mediaVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The stream volume as a percentage of its maximum.
-        startVolume = getVolumePer(mediaVolume, maxVolume);
+        startVolume = getVolumePercent(mediaVolume, maxVolume);
         maxVol = maxVolume;
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -310,7 +310,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                         layoutpars.screenBrightness = (float) finalBrightness / 100;
                         window.setAttributes(layoutpars);
                         PreferenceManager.getDefaultSharedPreferences(getContext())
-                                .edit().putInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, finalBrightness).apply();
+                                .edit().putInt(PREF_BRIGHTNESS, finalBrightness).apply();
 
                         startBrightness = finalBrightness;
 
@@ -712,14 +712,14 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         // A stored value of 0 means no saved brightness, so a brightness of exactly 0 is never
         // restored.
-        int brightness = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, 0);
+        int brightness = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(PREF_BRIGHTNESS, 0);
         // Apply the saved brightness, if any
         if (brightness != 0) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.screenBrightness = (float) brightness / 100;
             window.setAttributes(lp);
             PreferenceManager.getDefaultSharedPreferences(getContext())
-                    .edit().putInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, brightness).apply();
+                    .edit().putInt(PREF_BRIGHTNESS, brightness).apply();
         }
     }
 
