@@ -68,7 +68,7 @@ import java.util.List;
 public class VideoPlayer extends FrameLayout implements Player.EventListener, PlayerControlView.VisibilityListener, View.OnTouchListener {
 
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    private static final String BETTER_VIDEO_PLAYER_BRIGHTNESS = "VIDEO_PLAYER_BRIGHTNESS";
+    private static final String PREF_BRIGHTNESS = "VIDEO_PLAYER_BRIGHTNESS";
     public static boolean isPlaying = false;
     public static Context mContext;
     public ImageView playOrPause;
@@ -158,14 +158,14 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
      * Integer math truncates the result. Callers pass a percentage from 0 to 100, so the result
      * stays within 0..maxVol.
      */
-    public int getVolume(int volumePer, int maxVol) {
-        return (volumePer * maxVol) / 100;
+    public int getVolume(int volumePercent, int maxVol) {
+        return (volumePercent * maxVol) / 100;
     }
 
     /**
      * A maxVol of 0 would throw an ArithmeticException here.
      */
-    private int getVolumePer(int volume, int maxVol) {
+    private int getVolumePercent(int volume, int maxVol) {
         return ((volume * 100) / maxVol);
     }
 
@@ -178,7 +178,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
         int mediaVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The stream volume as a percentage of its maximum.
-        startVolume = getVolumePer(mediaVolume, maxVolume);
+        startVolume = getVolumePercent(mediaVolume, maxVolume);
         maxVol = maxVolume;
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -200,10 +200,10 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         mToolbarFrame = inflater.inflate(R.layout.video_player_toolbar, this, false);
         mToolbar = mToolbarFrame.findViewById(R.id.toolbar);
-        iv_rotation = (AppCompatImageView) mToolbarFrame.findViewById(R.id.iv_rotation);
-        iv_lock = (AppCompatImageView) mToolbarFrame.findViewById(R.id.iv_lock);
+        iv_rotation = mToolbarFrame.findViewById(R.id.iv_rotation);
+        iv_lock = mToolbarFrame.findViewById(R.id.iv_lock);
 
-        ((ImageView) mToolbarFrame.findViewById(R.id.playOrPause)).setOnClickListener(new OnClickListener() {
+        mToolbarFrame.findViewById(R.id.playOrPause).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isPlaying) {
@@ -270,19 +270,18 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                     // The sign in the label follows the swipe direction, and the magnitude comes
                     // from abs(diffTime). So a clamped backward swipe still reads "-" with the
                     // true distance.
-                    String videoTimeString = Utils.getDurationString((long) finalTime, false) + " [" + (isForward ? "+" : "-") + "" + Utils.getDurationString((long) Math.abs(diffTime), false) + "]";
+                    String videoTimeString = Utils.getDurationString((long) finalTime, false) + " [" + (isForward ? "+" : "-") + Utils.getDurationString((long) Math.abs(diffTime), false) + "]";
                     mPositionTextView.setVisibility(VISIBLE);
                     mPositionTextView.setText(videoTimeString);
                 }
             }
 
             @Override
-            public void onVerticalScroll(float distance, int MOTION_EVENT) {
-                Log.e(TAG, "onVerticalScroll: " + distance + "==" + MOTION_EVENT);
+            public void onVerticalScroll(float distance, int screenHalf) {
+                Log.e(TAG, "onVerticalScroll: " + distance + "==" + screenHalf);
                 if (mSwipeEnabled) {
-                    // A motion code of 1 selects brightness and any other code selects volume.
-                    // This depends on how ViewGestureListener fills in MOTION_EVENT.
-                    if (MOTION_EVENT == 1) {
+                    // A swipe in the left half sets the brightness, one in the right half the volume.
+                    if (screenHalf == ViewGestureListener.LEFT_HALF) {
                         if (startBrightness == -1) {
                             // The starting brightness is read once from the window, on a 0–100
                             // scale; a window that sets none (-1) shows the system's, on 0–255.
@@ -294,7 +293,7 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                         diffBrightness = maxBrightness * distance;
                         // The swipe distance is scaled by 100 and damped by 6. For example, a
                         // distance of 0.3 gives 30 / 6 = 5 points added to the current brightness.
-                        finalBrightness = (int) (startBrightness + ((int) diffBrightness) / 6);
+                        finalBrightness = startBrightness + ((int) diffBrightness) / 6;
                         if (finalBrightness < 0) {
                             finalBrightness = 0;
                         } else if (finalBrightness > maxBrightness) {
@@ -311,16 +310,16 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
                         layoutpars.screenBrightness = (float) finalBrightness / 100;
                         window.setAttributes(layoutpars);
                         PreferenceManager.getDefaultSharedPreferences(getContext())
-                                .edit().putInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, finalBrightness).apply();
+                                .edit().putInt(PREF_BRIGHTNESS, finalBrightness).apply();
 
                         startBrightness = finalBrightness;
 
-                        Log.e(TAG, "onVerticalScroll: " + finalBrightness + "==" + MOTION_EVENT);
+                        Log.e(TAG, "onVerticalScroll: " + finalBrightness + "==" + screenHalf);
                     } else {
                         // Volume uses the same damping as brightness, with distance × 100 / 6.
                         // Because startVolume is replaced after each step, the changes add up over
                         // one drag.
-                        int finalVol = (int) (startVolume + ((int) (distance * 100)) / 6);
+                        int finalVol = startVolume + ((int) (distance * 100)) / 6;
                         if (finalVol < 0) {
                             finalVol = 0;
                         } else if (finalVol > 100) {
@@ -713,14 +712,14 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
 
         // A stored value of 0 means no saved brightness, so a brightness of exactly 0 is never
         // restored.
-        int brightness = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, 0);
+        int brightness = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(PREF_BRIGHTNESS, 0);
         // Apply the saved brightness, if any
         if (brightness != 0) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.screenBrightness = (float) brightness / 100;
             window.setAttributes(lp);
             PreferenceManager.getDefaultSharedPreferences(getContext())
-                    .edit().putInt(BETTER_VIDEO_PLAYER_BRIGHTNESS, brightness).apply();
+                    .edit().putInt(PREF_BRIGHTNESS, brightness).apply();
         }
     }
 
@@ -741,11 +740,11 @@ public class VideoPlayer extends FrameLayout implements Player.EventListener, Pl
     }
 
     /**
-     * The argument is a time in milliseconds within the current window, despite its name.
+     * A time in milliseconds within the current window.
      */
-    public void seekTo(int duration) {
+    public void seekTo(int positionMs) {
         if (simpleExoPlayer != null) {
-            simpleExoPlayer.seekTo(duration);
+            simpleExoPlayer.seekTo(positionMs);
         }
     }
 
