@@ -36,13 +36,13 @@ public class DataSortingDialog {
         this.activity = mActivity;
         this.albumPathList = albumPathList;
         this.albumSortingCallBack = albumSortingCallBack;
-        BinfPreference();
+        setDefaultPreferences();
     }
     /**
      * Seeds default preferences (last-modified date, ascending) so the dialog's later reads never
      * see null for either key.
      */
-    public void BinfPreference() {
+    public void setDefaultPreferences() {
         if (PreferenceLoginFolder.GetStringData(activity, SortingName) == null) {
             PreferenceLoginFolder.SaveStringData(activity, SortingName, "Last modifyDate");
         }
@@ -71,10 +71,10 @@ public class DataSortingDialog {
         // frame gives a 972-pixel dialog.
         dialog.getWindow().setLayout(((int) (displayRectangle.width() * 0.9)), WindowManager.LayoutParams.WRAP_CONTENT);
 
-        final RadioGroup radioGroup=(RadioGroup)dialog.findViewById(R.id.myRadioGroup);
-        final RadioButton select_modifyDate=(RadioButton)dialog.findViewById(R.id.lastmodified);
-        final RadioButton select_name=(RadioButton)dialog.findViewById(R.id.name);
-        final RadioButton select_size=(RadioButton)dialog.findViewById(R.id.file_size);
+        final RadioGroup radioGroup=dialog.findViewById(R.id.myRadioGroup);
+        final RadioButton select_modifyDate=dialog.findViewById(R.id.lastmodified);
+        final RadioButton select_name=dialog.findViewById(R.id.name);
+        final RadioButton select_size=dialog.findViewById(R.id.file_size);
 
         // The stored preference strings must match the radio button labels. Otherwise no option in
         // this group starts checked.
@@ -86,9 +86,9 @@ public class DataSortingDialog {
             select_size.setChecked(true);
         }
 
-        final RadioGroup sortGroup=(RadioGroup)dialog.findViewById(R.id.mySortGroup);
-        final RadioButton select_ascending=(RadioButton)dialog.findViewById(R.id.ascending);
-        final RadioButton select_decending=(RadioButton)dialog.findViewById(R.id.descending);
+        final RadioGroup sortGroup=dialog.findViewById(R.id.mySortGroup);
+        final RadioButton select_ascending=dialog.findViewById(R.id.ascending);
+        final RadioButton select_decending=dialog.findViewById(R.id.descending);
 
         if (PreferenceLoginFolder.GetStringData(activity, SortingType).equalsIgnoreCase("Ascending")) {
             select_ascending.setChecked(true);
@@ -96,17 +96,17 @@ public class DataSortingDialog {
             select_decending.setChecked(true);
         }
 
-        TextView btn_ok= (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btn_ok= dialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The label text of each checked button is passed to Sorting as the key. This
                 // assumes each group has a checked button.
-                RadioButton radio_dialog = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-                String selectValue = (String) radio_dialog.getText().toString();
+                RadioButton radio_dialog = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                String selectValue = radio_dialog.getText().toString();
 
-                RadioButton radio_btn = (RadioButton) sortGroup.findViewById(sortGroup.getCheckedRadioButtonId());
-                String sortValue = (String) radio_btn.getText().toString();
+                RadioButton radio_btn = sortGroup.findViewById(sortGroup.getCheckedRadioButtonId());
+                String sortValue = radio_btn.getText().toString();
 
                 Sorting(selectValue, sortValue);
                 dialog.dismiss();
@@ -115,7 +115,7 @@ public class DataSortingDialog {
 
             }
         });
-        TextView btn_cancel= (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView btn_cancel= dialog.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,24 +131,24 @@ public class DataSortingDialog {
      * "Descending". Any other combination, or an empty list, skips sorting and the callback, but
      * both values are still saved.
      */
-    public void Sorting(String selectedRaio, String selectSortRaio) {
+    public void Sorting(String sortBy, String sortOrder) {
         try {
 
-            if (selectedRaio.equals("Last modifyDate") && selectSortRaio.equals("Descending") && albumPathList.size() > 0) {
+            if (sortBy.equals("Last modifyDate") && sortOrder.equals("Descending") && albumPathList.size() > 0) {
                 Collections.sort(albumPathList, new DescendingDateSorting());
                 albumSortingCallBack.Sorting(albumPathList);
-            } else if (selectedRaio.equals("Last modifyDate") && selectSortRaio.equals("Ascending") && albumPathList.size() > 0) {
+            } else if (sortBy.equals("Last modifyDate") && sortOrder.equals("Ascending") && albumPathList.size() > 0) {
                 Collections.sort(albumPathList, new AscendingDateSorting());
                 albumSortingCallBack.Sorting(albumPathList);
-            } else if (selectedRaio.equals("Name") && selectSortRaio.equals("Descending") && albumPathList.size() > 0) {
+            } else if (sortBy.equals("Name") && sortOrder.equals("Descending") && albumPathList.size() > 0) {
                 Collections.sort(albumPathList, new DescendingSorting());
                 albumSortingCallBack.Sorting(albumPathList);
-            } else if (selectedRaio.equals("Name") && selectSortRaio.equals("Ascending") && albumPathList.size() > 0) {
+            } else if (sortBy.equals("Name") && sortOrder.equals("Ascending") && albumPathList.size() > 0) {
                 Collections.sort(albumPathList, new AscendingSorting());
                 albumSortingCallBack.Sorting(albumPathList);
             }
-            PreferenceLoginFolder.SaveStringData(activity, SortingName, selectedRaio);
-            PreferenceLoginFolder.SaveStringData(activity, SortingType, selectSortRaio);
+            PreferenceLoginFolder.SaveStringData(activity, SortingName, sortBy);
+            PreferenceLoginFolder.SaveStringData(activity, SortingType, sortOrder);
 
         } catch (Exception e) {
             e.printStackTrace();
