@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -142,7 +143,7 @@ public class ImagePreviewActivity extends CommonActivity {
     private boolean isFileCopied = true;
 
     SharedPrefStore sharedPrefStore;
-    int posForFileDetail11;
+    int detailPosition;
     public static Boolean hideclick = false, videohideclick = false;
 
     @SuppressLint("NewApi")
@@ -179,7 +180,7 @@ public class ImagePreviewActivity extends CommonActivity {
         mediaFileType = String.valueOf(getIntent().getExtras().get(CommonConstant.MediaType));
         bucketId = getIntent().getStringExtra("bucketid");
 
-        posForFileDetail11 = currentPosition;
+        detailPosition = currentPosition;
 
         txt_name = findViewById(R.id.txt_name);
         btn_back = findViewById(R.id.btn_back);
@@ -288,7 +289,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
             for (int i = 0; i < ConstantsArrayList.allfilesarraylist.size(); i++) {
                 if (ConstantsArrayList.allfilesarraylist.get(i) instanceof photomedia) {
-                    allImagesList.add((photomedia) ConstantsArrayList.allfilesarraylist.get(i));
+                    allImagesList.add(ConstantsArrayList.allfilesarraylist.get(i));
                     if (((photomedia) allImagesList.get(allImagesList.size() - 1)).getImagesPath().equals(ImgPath)) {
                         currentPosition = allImagesList.size() - 1;
                     }
@@ -345,7 +346,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
                     cur_pos = position + 1;
 
-                    posForFileDetail11 = currentPosition;
+                    detailPosition = currentPosition;
 
                     ImgPath = ((photomedia) allImagesList.get(currentPosition)).getImagesPath();
                     String fileName = ImgPath.substring(ImgPath.lastIndexOf("/") + 1);
@@ -382,7 +383,7 @@ public class ImagePreviewActivity extends CommonActivity {
                     currentPosition = position;
                     cur_pos = position + 1;
 
-                    posForFileDetail11 = currentPosition;
+                    detailPosition = currentPosition;
 
 
                     Log.e("position", String.valueOf(currentPosition));
@@ -709,10 +710,10 @@ public class ImagePreviewActivity extends CommonActivity {
             public void onClick(View view) {
                 rl_popup_menu.setVisibility(View.GONE);
                 Configuration configuration = getResources().getConfiguration();
-                if (configuration.orientation == 1) {
-                    setRequestedOrientation(6);
+                if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         });
@@ -1523,7 +1524,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class MoveToAlbumExecute extends AsyncTask<Void, Void, Void> {
-        photomedia imagepath;
+        photomedia photo;
         File albumDir;
         boolean operation;
 
@@ -1533,8 +1534,8 @@ public class ImagePreviewActivity extends CommonActivity {
         int toast_cnt = 0;
 
 
-        public MoveToAlbumExecute(photomedia imagepath, File albumDir, boolean operation, String bucketId) {
-            this.imagepath = imagepath;
+        public MoveToAlbumExecute(photomedia photo, File albumDir, boolean operation, String bucketId) {
+            this.photo = photo;
             this.albumDir = albumDir;
             this.operation = operation;
             this.bucketId = bucketId;
@@ -1556,7 +1557,7 @@ public class ImagePreviewActivity extends CommonActivity {
             if (operation) {
                 // Move
                 toast_cnt = 0;
-                File imgFile = new File(imagepath.getImagesPath());
+                File imgFile = new File(photo.getImagesPath());
                 File imgFile1 = new File(albumDir + "/" + imgFile.getName());
                 if (imgFile1.getAbsolutePath().equals(imgFile.getAbsolutePath()))
                     return null;
@@ -1606,7 +1607,7 @@ public class ImagePreviewActivity extends CommonActivity {
                                 } else {
                                     RefreshMethodUtills.broadcastUri(ImagePreviewActivity.this, imgFile1, "img");
                                 }
-                                if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, imagepath)) {
+                                if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, photo)) {
                                     RefreshMethodUtills.refreshMediaStore(ImagePreviewActivity.this, imgFile1);
                                 }
 
@@ -1660,7 +1661,7 @@ public class ImagePreviewActivity extends CommonActivity {
                             } else {
                                 RefreshMethodUtills.broadcastUri(ImagePreviewActivity.this, imgFile1, "img");
                             }
-                            if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, imagepath)) {
+                            if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, photo)) {
                                 RefreshMethodUtills.refreshMediaStore(ImagePreviewActivity.this, imgFile1);
                             }
 
@@ -2353,12 +2354,12 @@ public class ImagePreviewActivity extends CommonActivity {
     }
 
     @SuppressLint("Range")
-    public static long getFilePathToMediaID(String songPath, Context context) {
+    public static long getFilePathToMediaID(String filePath, Context context) {
         long id = 0;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Images.Media.DATA;
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {filePath};
         String[] projection = {MediaStore.Images.Media._ID};
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null);
         while (cursor != null && cursor.moveToNext()) {
@@ -2368,12 +2369,12 @@ public class ImagePreviewActivity extends CommonActivity {
     }
 
     @SuppressLint("Range")
-    public long getVideoPathToMediaID(String songPath, Context context) {
+    public long getVideoPathToMediaID(String filePath, Context context) {
         long id = 0;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Video.Media.DATA;
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {filePath};
         String[] projection = {MediaStore.Video.Media._ID};
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null);
         while (cursor != null && cursor.moveToNext()) {
@@ -2396,12 +2397,12 @@ public class ImagePreviewActivity extends CommonActivity {
 
 
     public class DeleteTrashVideoExecute extends AsyncTask<Void, Void, Void> {
-        photomedia pathList;
+        photomedia photo;
 
 
-        public DeleteTrashVideoExecute(photomedia pathList) {
+        public DeleteTrashVideoExecute(photomedia photo) {
             progressDeleteVideo = new ProgressDialog(ImagePreviewActivity.this);
-            this.pathList = pathList;
+            this.photo = photo;
         }
 
         @Override
@@ -2420,7 +2421,7 @@ public class ImagePreviewActivity extends CommonActivity {
             // Paths moved to the trash folder, so they can be restored later
             ArrayList<String> oldPathArrayList = setCommonPreferenceUtils.getListString(CommonConstant.OldPath);
             new File(CommonPaths.SDCARD_PATH_DELETE_VIDEO).mkdirs();
-            final File imgFile = new File(pathList.getImagesPath());
+            final File imgFile = new File(photo.getImagesPath());
             final File imgFile1 = new File(CommonPaths.SDCARD_PATH_DELETE_VIDEO + imgFile.getName());
 
             if (allImagesList.size() == 1) {
@@ -2429,7 +2430,7 @@ public class ImagePreviewActivity extends CommonActivity {
                 currentPosition = currentPosition - 1;
             }
             if (activityName.equals("AllFilesFragment")) {
-                AllFilesFragment.allFilesAdapter.RemoveItemSingle(pathList);
+                AllFilesFragment.allFilesAdapter.RemoveItemSingle(photo);
             }
 
             if (!imgFile1.getAbsolutePath().equals(imgFile.getAbsolutePath())) {
@@ -2437,8 +2438,8 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (RefreshMethodUtills.copyFileToOther(imgFile.getAbsolutePath(), imgFile1.getAbsolutePath())) {
                     if (imgFile1.exists()) {
                         Log.d("MoveMultiple", "=====same as copyFileToOther");
-                        oldPathArrayList.add(pathList.getImagesPath());
-                        if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, pathList)) {
+                        oldPathArrayList.add(photo.getImagesPath());
+                        if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, photo)) {
                             Log.d("MoveMultiple", "=====same as copyFileToOther");
                             RefreshMethodUtills.refreshMediaStore(ImagePreviewActivity.this, imgFile1);
                         }
@@ -2463,11 +2464,11 @@ public class ImagePreviewActivity extends CommonActivity {
     }
 
     public class DeleteTrashImageExecute extends AsyncTask<Void, Void, Void> {
-        photomedia pathList;
+        photomedia photo;
 
-        public DeleteTrashImageExecute(photomedia pathList) {
+        public DeleteTrashImageExecute(photomedia photo) {
             progressDeleteImage = new ProgressDialog(ImagePreviewActivity.this);
-            this.pathList = pathList;
+            this.photo = photo;
         }
 
         @Override
@@ -2487,7 +2488,7 @@ public class ImagePreviewActivity extends CommonActivity {
             // Paths moved to the trash folder, so they can be restored later
             ArrayList<String> oldPathArrayList = setCommonPreferenceUtils.getListString(CommonConstant.OldPath);
             new File(CommonPaths.SDCARD_PATH_DELETE_IMAGE).mkdirs();
-            final File imgFile = new File(pathList.getImagesPath());
+            final File imgFile = new File(photo.getImagesPath());
             final File imgFile1 = new File(CommonPaths.SDCARD_PATH_DELETE_IMAGE + imgFile.getName());
 
             if (allImagesList.size() == 1) {
@@ -2500,8 +2501,8 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (RefreshMethodUtills.copyFileToOther(imgFile.getAbsolutePath(), imgFile1.getAbsolutePath())) {
                     if (imgFile1.exists()) {
                         Log.d("DeleteMultiple", "=====same as deleteFileToOther");
-                        oldPathArrayList.add(pathList.getImagesPath());
-                        if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, pathList)) {
+                        oldPathArrayList.add(photo.getImagesPath());
+                        if (RefreshMethodUtills.deleteFile(ImagePreviewActivity.this, photo)) {
                             RefreshMethodUtills.refreshMediaStore(ImagePreviewActivity.this, imgFile1);
                         }
                     }
@@ -2665,7 +2666,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
     public String GetFileSize(int fileSizeInKB) {
         String mFileSize;
-        double f = (double) fileSizeInKB;
+        double f = fileSizeInKB;
         f = f / 1024;
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
