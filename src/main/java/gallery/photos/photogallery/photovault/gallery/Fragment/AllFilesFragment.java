@@ -111,7 +111,7 @@ public class AllFilesFragment extends BaseCommonFragment {
     int savedDataColumns;
     ProgressBar progress_file;
     Handler handler_all_files;
-    int monetcountSelected = 0;
+    int selectedCount = 0;
     boolean isSingleSelection = false;
     boolean isUserSelectedAll = false;
     int dialog_count = 0;
@@ -291,8 +291,6 @@ public class AllFilesFragment extends BaseCommonFragment {
                     // Rows without a date are skipped entirely, because every item has to belong
                     // to a date group.
                     if (!TextUtils.isEmpty(dateTaken)) {
-                        photomedia giallaryModel = new photomedia();
-                        giallaryModel.setImagesPath(data);
                         // DATE_MODIFIED and DATE_ADDED are stored in seconds, so the value is
                         // multiplied by 1000 to get the milliseconds that Calendar, DateUtils and
                         // SimpleDateFormat expect. For example, 1700000000 seconds becomes
@@ -397,7 +395,7 @@ public class AllFilesFragment extends BaseCommonFragment {
                 // adapter is still null.
                 if (allFilesAdapter != null) {
                     int viewType = allFilesAdapter.getItemViewType(position);
-                    if (viewType == 0) {
+                    if (viewType == AllFilesAdapter.viewType_header) {
                         return dataSpanCount;
                     }
                 }
@@ -480,14 +478,14 @@ public class AllFilesFragment extends BaseCommonFragment {
         isSingleSelection = true;
         ((photomedia) dataArrayList.get(allFilesPosition1)).setImageSelected(!((photomedia) dataArrayList.get(allFilesPosition1)).isImageSelected());
         if (((photomedia) dataArrayList.get(allFilesPosition1)).isImageSelected()) {
-            monetcountSelected++;
+            selectedCount++;
         } else {
-            monetcountSelected--;
+            selectedCount--;
         }
-        // monetcountSelected tracks how many items are ticked. When it reaches zero,
+        // selectedCount tracks how many items are ticked. When it reaches zero,
         // single-selection mode ends and the action mode is closed. After that, taps open the
         // preview again instead of toggling selection.
-        if (monetcountSelected <= 0) {
+        if (selectedCount <= 0) {
             isSingleSelection = false;
             isUserSelectedAll = false;
             if (dataActionMode != null) {
@@ -528,7 +526,7 @@ public class AllFilesFragment extends BaseCommonFragment {
         if (GetUserSelectedList().size() != 0) {
             dataActionMode.setTitle(String.valueOf(GetUserSelectedList().size() + " Selected"));
         }
-        monetcountSelected = 0;
+        selectedCount = 0;
         isUserSelectedAll = false;
         isSingleSelection = false;
         allFilesAdapter.notifyDataSetChanged();
@@ -546,7 +544,7 @@ public class AllFilesFragment extends BaseCommonFragment {
         }
         // The counter is set to the full list size, which includes date header entries. Later
         // single deselections count down from this value.
-        monetcountSelected = ConstantsArrayList.allfilesarraylist.size();
+        selectedCount = ConstantsArrayList.allfilesarraylist.size();
         isUserSelectedAll = true;
         isSingleSelection = true;
         allFilesAdapter.notifyDataSetChanged();
@@ -777,7 +775,7 @@ public class AllFilesFragment extends BaseCommonFragment {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     List<Uri> mediaUriList = new ArrayList<>();
                     for (int image = 0; image < GetUserSelectedList().size(); image++) {
-                        if (GetUserSelectedList().get(image).getImagesType() == 3) {
+                        if (GetUserSelectedList().get(image).getImagesType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                             File file = new File(GetUserSelectedList().get(image).getImagesPath());
                             // The MediaStore id is looked up from the file path. If no row
                             // matches, the id is 0, which yields a URI ending in /0.
@@ -889,13 +887,13 @@ public class AllFilesFragment extends BaseCommonFragment {
      * Returns the _ID of the last row whose DATA equals the path, or 0 when there is no match or
      * the query returns null. The cursor is not closed here.
      */
-    public long getImagePathToMediaID(String filePath1, Context contect) {
+    public long getImagePathToMediaID(String filePath, Context context) {
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID};
-        String data1 = MediaStore.Files.FileColumns.DATA;
-        String selection = data1 + "=?";
-        ContentResolver contentResolver = contect.getContentResolver();
+        String dataColumn = MediaStore.Files.FileColumns.DATA;
+        String selection = dataColumn + "=?";
+        ContentResolver contentResolver = context.getContentResolver();
         Uri contentUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
-        String[] selectionArgs = new String[]{filePath1};
+        String[] selectionArgs = new String[]{filePath};
         Cursor cursor = contentResolver.query(contentUri, projection, selection, selectionArgs, null);
         long fileId = 0L;
         if (cursor != null) {
@@ -911,13 +909,13 @@ public class AllFilesFragment extends BaseCommonFragment {
      * Same lookup as getImagePathToMediaID. Querying the Files table matches videos as well as
      * images.
      */
-    public long getVideoPathToMediaID(String filePath1, Context contect) {
+    public long getVideoPathToMediaID(String filePath, Context context) {
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID};
-        String data1 = MediaStore.Files.FileColumns.DATA;
-        String selection = data1 + "=?";
-        ContentResolver contentResolver = contect.getContentResolver();
+        String dataColumn = MediaStore.Files.FileColumns.DATA;
+        String selection = dataColumn + "=?";
+        ContentResolver contentResolver = context.getContentResolver();
         Uri contentUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
-        String[] selectionArgs = new String[]{filePath1};
+        String[] selectionArgs = new String[]{filePath};
         Cursor cursor = contentResolver.query(contentUri, projection, selection, selectionArgs, null);
         long fileId = 0L;
         if (cursor != null) {
@@ -960,28 +958,28 @@ public class AllFilesFragment extends BaseCommonFragment {
             new File(CommonPaths.SDCARD_PATH_IMAGE).mkdirs();
             new File(CommonPaths.SDCARD_PATH_VIDEO).mkdirs();
             new File(CommonPaths.SDCARD_PATH_FOR11).mkdirs();
-            String s = null;
-            for (int IMAGES = 0; IMAGES < pathList.size(); IMAGES++) {
-                File curFile = new File(pathList.get(IMAGES).getImagesPath());
-                // Media type 1 is image and 3 is video. For any other type, s keeps the folder
+            String targetDir = null;
+            for (int i = 0; i < pathList.size(); i++) {
+                File curFile = new File(pathList.get(i).getImagesPath());
+                // Media type 1 is image and 3 is video. For any other type, targetDir keeps the folder
                 // from the previous item, or stays null for the first item, which produces a path
                 // starting with "null".
-                String type = String.valueOf(pathList.get(IMAGES).getImagesType());
+                String type = String.valueOf(pathList.get(i).getImagesType());
                 if (type.equals("1")) {
-                    s = CommonPaths.SDCARD_PATH_IMAGE;
+                    targetDir = CommonPaths.SDCARD_PATH_IMAGE;
                 } else if (type.equals("3")) {
-                    s = CommonPaths.SDCARD_PATH_VIDEO;
+                    targetDir = CommonPaths.SDCARD_PATH_VIDEO;
                 }
 
-                File sameFile2 = new File(s + curFile.getName());
-                Log.d("LockFilesExecute", "=====same file2---" + sameFile2);
+                File destFile = new File(targetDir + curFile.getName());
+                Log.d("LockFilesExecute", "=====same file2---" + destFile);
 
-                if (RefreshMethodUtills.copyFileToOther(curFile.getAbsolutePath(), sameFile2.getAbsolutePath())) {
-                    if (sameFile2.exists()) {
+                if (RefreshMethodUtills.copyFileToOther(curFile.getAbsolutePath(), destFile.getAbsolutePath())) {
+                    if (destFile.exists()) {
                         Log.d("LockFilesExecute", "=====LockFilesExecute copyFileToOther");
                         oldPath.add(String.valueOf(curFile.getAbsoluteFile()));
-                        if (RefreshMethodUtills.deleteFile(getActivity(), pathList.get(IMAGES))) {
-                            RefreshMethodUtills.refreshMediaStore(getActivity(), sameFile2);
+                        if (RefreshMethodUtills.deleteFile(getActivity(), pathList.get(i))) {
+                            RefreshMethodUtills.refreshMediaStore(getActivity(), destFile);
                         }
 
                     }
@@ -1040,29 +1038,29 @@ public class AllFilesFragment extends BaseCommonFragment {
 
             oldPath = BaseCommonFragment.setCommonPreferenceUtils.getListString(CommonConstant.OldPath);
 
-            String s = null;
+            String targetDir = null;
             for (int i = 0; i < pathList.size(); i++) {
                 photomedia photo = pathList.get(i);
                 File curFile = new File(photo.getImagesPath());
                 String type = String.valueOf(photo.getImagesType());
 
                 if (type.equals("1")) {
-                    s = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
+                    targetDir = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
                 } else if (type.equals("3")) {
-                    s = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
+                    targetDir = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
                 }
 
-                File sameFile2 = new File(s + curFile.getName());
+                File destFile = new File(targetDir + curFile.getName());
 
                 try {
                     // The copy is skipped when source and destination are the same file, because
                     // copying a file onto itself and then deleting it would lose it.
-                    if (!sameFile2.getAbsolutePath().equals(curFile.getAbsolutePath())) {
-                        if (RefreshMethodUtills.copyFileToOther(curFile.getAbsolutePath(), sameFile2.getAbsolutePath())) {
-                            if (sameFile2.exists()) {
+                    if (!destFile.getAbsolutePath().equals(curFile.getAbsolutePath())) {
+                        if (RefreshMethodUtills.copyFileToOther(curFile.getAbsolutePath(), destFile.getAbsolutePath())) {
+                            if (destFile.exists()) {
                                 oldPath.add(photo.getImagesPath());
                                 if (RefreshMethodUtills.deleteFile(getActivity(), photo)) {
-                                    RefreshMethodUtills.refreshMediaStore(getActivity(), sameFile2);
+                                    RefreshMethodUtills.refreshMediaStore(getActivity(), destFile);
                                 }
 
                             }
@@ -1191,13 +1189,13 @@ public class AllFilesFragment extends BaseCommonFragment {
     /**
      * Path to MediaStore _ID lookup. It returns the last match, or 0 when nothing matches.
      */
-    private long getFilePathToMediaID(String filePath1, Activity activity) {
+    private long getFilePathToMediaID(String filePath, Activity activity) {
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID};
-        String data1 = MediaStore.Files.FileColumns.DATA;
-        String selection = data1 + "=?";
+        String dataColumn = MediaStore.Files.FileColumns.DATA;
+        String selection = dataColumn + "=?";
         ContentResolver contentResolver = activity.getContentResolver();
         Uri contentUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
-        String[] selectionArgs = new String[]{filePath1};
+        String[] selectionArgs = new String[]{filePath};
         Cursor cursor = contentResolver.query(contentUri, projection, selection, selectionArgs, null);
         long fileId = 0L;
         if (cursor != null) {
