@@ -63,7 +63,7 @@ public class AllAlbumCoverDialogAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -78,10 +78,10 @@ public class AllAlbumCoverDialogAdapter extends BaseAdapter {
         // fresh layout each time.
         ViewHolder holder = new ViewHolder();
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.galelryfolder_item, viewGroup, false);
-        holder.text_view_album_name = (TextView) inflate.findViewById(R.id.text_view_album_name);
-        holder.squareLayout = (SquareLayout) inflate.findViewById(R.id.squareLayout);
-        holder.image_view_album_image = (ImageView) inflate.findViewById(R.id.image_view_album_image);
-        holder.text_view_album_size = (TextView) inflate.findViewById(R.id.text_view_album_size);
+        holder.text_view_album_name = inflate.findViewById(R.id.text_view_album_name);
+        holder.squareLayout = inflate.findViewById(R.id.squareLayout);
+        holder.image_view_album_image = inflate.findViewById(R.id.image_view_album_image);
+        holder.text_view_album_size = inflate.findViewById(R.id.text_view_album_size);
         holder.text_view_album_name.setText(arrayList.get(position).foldername);
         // Shows the number of paths in the album, for example "(12)" for twelve entries; pathlist
         // must not be null.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,9 +93,9 @@ public class AllFilesAdapter extends RecyclerView.Adapter<AllFilesAdapter.MyView
      */
     public int getItemViewType(int i) {
         if (allfiles_arrylist.get(i) instanceof photomedia) {
-            return 1;
+            return viewType_level;
         }
-        return allfiles_arrylist.get(i) instanceof String ? 0 : -1;
+        return allfiles_arrylist.get(i) instanceof String ? viewType_header : -1;
 
     }
 
@@ -136,9 +137,9 @@ public class AllFilesAdapter extends RecyclerView.Adapter<AllFilesAdapter.MyView
      * After a remove, i still advances and skips the shifted next element; only identity matches
      * (==) are removed.
      */
-    public void RemoveItemSingle(photomedia objects) {
+    public void RemoveItemSingle(photomedia media) {
         for (int i = 0; i < allfiles_arrylist.size(); i++) {
-            if (allfiles_arrylist.get(i) instanceof photomedia && allfiles_arrylist.get(i) == objects) {
+            if (allfiles_arrylist.get(i) instanceof photomedia && allfiles_arrylist.get(i) == media) {
                 Log.e("seattsccst", "2222====" + i);
                 allfiles_arrylist.remove(i);
             }
@@ -209,7 +210,7 @@ public class AllFilesAdapter extends RecyclerView.Adapter<AllFilesAdapter.MyView
                 }
                 // Type 3 shows the play overlay; both branches load the same 1024x1024 capped
                 // thumbnail.
-                if (mImageModel.getImagesType() == 3) {
+                if (mImageModel.getImagesType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     holder.rel_play.setVisibility(View.VISIBLE);
 
                     // Skips Glide while the activity is finishing, since Glide.with on a finishing

@@ -29,10 +29,10 @@ import java.util.ArrayList;
 
 /**
  * BaseAdapter for a grid of selectable album media; selection state lives in ItemChecked and
- * setSelectedItemsIds.
+ * selectedItemIds.
  */
 public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filterable {
-    OnClickListener<ArrayList<Object>, Integer, View> setonClickListener;
+    OnClickListener<ArrayList<Object>, Integer, View> onClickListener;
     int size;
     ValueFilter valueFilter;
     Context context;
@@ -43,7 +43,7 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
     public boolean[] ItemChecked;
 
 
-    private SparseBooleanArray setSelectedItemsIds;
+    private SparseBooleanArray selectedItemIds;
 
     /**
      * ItemChecked must be allocated by resetAllData first, and position must be below its length.
@@ -51,14 +51,14 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
     public void toggleSelection(int position, boolean value) {
         ItemChecked[position] = value;
         if (value) {
-            setSelectedItemsIds.put(position, value);
+            selectedItemIds.put(position, value);
         } else
-            setSelectedItemsIds.delete(position);
+            selectedItemIds.delete(position);
         notifyDataSetChanged();
     }
 
     public void removeSelection() {
-        setSelectedItemsIds.clear();
+        selectedItemIds.clear();
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
         // Sized from ConstantsArrayList.imagesFolderList, not from arrayList, so the two lists
         // must match in length for getView's ItemChecked[i] lookup.
         ItemChecked = new boolean[ConstantsArrayList.imagesFolderList.size()];
-        setSelectedItemsIds = new SparseBooleanArray();
+        selectedItemIds = new SparseBooleanArray();
     }
 
     public void filterNewData(ArrayList<Object> objects) {
@@ -97,7 +97,7 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -105,12 +105,12 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
         if (view == null) {
             view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.both_data_selector_item_gallery,viewGroup,false);
             viewHolder = new ViewHolder();
-            viewHolder.image_view_image_select = (ImageView) view.findViewById(R.id.image_view_image_select);
-            viewHolder.view_alpha = (RelativeLayout) view.findViewById(R.id.view_alpha);
-            viewHolder.rel_play = (RelativeLayout) view.findViewById(R.id.rel_play);
-            viewHolder.txt_size = (TextView) view.findViewById(R.id.txt_size);
-            viewHolder.cardview = (CardView) view.findViewById(R.id.cardview);
-            viewHolder.lin_size = (LinearLayout) view.findViewById(R.id.lin_size);
+            viewHolder.image_view_image_select = view.findViewById(R.id.image_view_image_select);
+            viewHolder.view_alpha = view.findViewById(R.id.view_alpha);
+            viewHolder.rel_play = view.findViewById(R.id.rel_play);
+            viewHolder.txt_size = view.findViewById(R.id.txt_size);
+            viewHolder.cardview = view.findViewById(R.id.cardview);
+            viewHolder.lin_size = view.findViewById(R.id.lin_size);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -149,28 +149,28 @@ public class InnerAlbumImagesSelectAdapter extends BaseAdapter implements Filter
      * Formats milliseconds as [h:]mm:ss, with hours shown only when non-zero; for example 3725000
      * gives "1:02:05" and 65000 gives "01:05".
      */
-    public static String milliSecToTimer(long j) {
-        String str = "";
-        int i = (int) (j / 3600000);
-        long j2 = j % 3600000;
-        int i2 = (int) (j2 / 60000);
-        int i3 = (int) ((j2 % 60000) / 1000);
-        if (i != 0) {
-            str = i + ":";
+    public static String milliSecToTimer(long millis) {
+        String timer = "";
+        int hours = (int) (millis / 3600000);
+        long remainder = millis % 3600000;
+        int minutes = (int) (remainder / 60000);
+        int seconds = (int) ((remainder % 60000) / 1000);
+        if (hours != 0) {
+            timer = hours + ":";
         }
-        if (i2 < 10) {
-            str = str + "0";
+        if (minutes < 10) {
+            timer = timer + "0";
         }
-        str = str + i2 + ":";
-        if (i3 < 10) {
-            str = str + "0";
+        timer = timer + minutes + ":";
+        if (seconds < 10) {
+            timer = timer + "0";
         }
-        return str + i3;
+        return timer + seconds;
 
     }
 
     public void setItemClickCallback(OnClickListener onClickListener) {
-        this.setonClickListener = onClickListener;
+        this.onClickListener = onClickListener;
     }
 
     public Filter getFilter() {

@@ -1,6 +1,7 @@
 package gallery.photos.photogallery.photovault.gallery.Adapter;
 
 import android.app.Activity;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     private boolean isVideo(photomedia media) {
         if (media.getImagesType() != 0) {
-            return media.getImagesType() == 3;
+            return media.getImagesType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         }
         String path = media.getImagesPath().toLowerCase();
         return !(path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png") || path.endsWith(".gif"));

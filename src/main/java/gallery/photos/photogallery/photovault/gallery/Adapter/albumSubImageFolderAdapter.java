@@ -24,7 +24,7 @@ public class albumSubImageFolderAdapter extends BaseAdapter {
 
     Context context;
     Activity activity;
-    ArrayList<Object> getImageAlbumArray;
+    ArrayList<Object> imageList;
     int size;
 
     public class ViewHolder {
@@ -34,11 +34,11 @@ public class albumSubImageFolderAdapter extends BaseAdapter {
 
     public albumSubImageFolderAdapter(Activity context, ArrayList<Object> arrayList) {
         this.context = context;
-        this.getImageAlbumArray = arrayList;
+        this.imageList = arrayList;
     }
 
     public int getCount() {
-        return this.getImageAlbumArray.size();
+        return this.imageList.size();
     }
 
     /**
@@ -49,7 +49,7 @@ public class albumSubImageFolderAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public void setLayoutParams(int i) {
@@ -64,14 +64,14 @@ public class albumSubImageFolderAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.galleryfolder_image_item, viewGroup, false);
 
-        viewHolder.image_view_image_select = (ImageView) inflate.findViewById(R.id.image_view_image_select);
+        viewHolder.image_view_image_select = inflate.findViewById(R.id.image_view_image_select);
 
 
         RequestOptions options = new RequestOptions();
         // Center crop fills the cell and trims whatever overflows, rather than letterboxing.
         options.centerCrop();
         Glide.with(context)
-                .load(((photomedia) getImageAlbumArray.get(i)).getImagesPath())
+                .load(((photomedia) imageList.get(i)).getImagesPath())
                 .apply(options)
                 .into(viewHolder.image_view_image_select);
         return inflate;

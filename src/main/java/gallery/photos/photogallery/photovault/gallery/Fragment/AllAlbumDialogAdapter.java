@@ -57,7 +57,7 @@ public class AllAlbumDialogAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
