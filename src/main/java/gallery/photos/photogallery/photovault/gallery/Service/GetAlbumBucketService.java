@@ -33,9 +33,9 @@ import java.util.Set;
  * day, and fills the shared album lists in ConstantsArrayList.
  */
 public class GetAlbumBucketService extends Service {
-    public static boolean isprocessRunning;
+    public static boolean isProcessRunning;
     public LinkedHashMap<String, ArrayList<photomedia>> bucketPackCustomMediaListHashMap = new LinkedHashMap<>();
-    public boolean isImageComplateOrNot = false;
+    public boolean isScanComplete = false;
     public LinkedHashMap<String, ArrayList<photomedia>> photosDataListHashMap = new LinkedHashMap<String, ArrayList<photomedia>>();
 
     @Override
@@ -50,7 +50,7 @@ public class GetAlbumBucketService extends Service {
         // gathered by an earlier run that is still being read.
         photosDataListHashMap = new LinkedHashMap<String, ArrayList<photomedia>>();
         bucketPackCustomMediaListHashMap = new LinkedHashMap<>();
-        isImageComplateOrNot=false;
+        isScanComplete=false;
         // The scan runs on the shared pool from ConstantsArrayList, so two starts can make two
         // tasks write the same static album lists at once.
         new AsyncDataTaskRunner().executeOnExecutor(ConstantsArrayList.getThreadPool());
@@ -68,15 +68,15 @@ public class GetAlbumBucketService extends Service {
 
     /**
      * Background task that runs the whole scan; the pre and post steps run on the main thread and
-     * toggle isprocessRunning around it.
+     * toggle isProcessRunning around it.
      */
     public class AsyncDataTaskRunner extends AsyncTask<String, String, String> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             Log.d("PhotoAlbumServicAsync", "preexecute()");
-            isprocessRunning = true;
-            System.out.println("IMAGE COUNT : task started -----> "+isImageComplateOrNot);
+            isProcessRunning = true;
+            System.out.println("IMAGE COUNT : task started -----> "+isScanComplete);
         }
 
         @Override
@@ -84,7 +84,7 @@ public class GetAlbumBucketService extends Service {
             Log.d("PhotoAlbumServicAsync", "doInBackground()");
             String val = "";
             try {
-                getallVideosandImsges();
+                getAllImages();
 
             } catch (Exception e) {
                 Log.d("PhotoAlbumServicAsync", "doInBackground() exce-" + e.getMessage());
@@ -98,11 +98,11 @@ public class GetAlbumBucketService extends Service {
         public void onPostExecute(String s) {
             Log.d("PhotoAlbumServicAsync", "onPostExecute()");
             Log.d("load data ----->", " end");
-            System.out.println("IMAGE COUNT : service started -----> "+isImageComplateOrNot);
+            System.out.println("IMAGE COUNT : service started -----> "+isScanComplete);
             // Set here as well as at the end of the scan, so the flag is true after a failed scan
             // too.
-            isImageComplateOrNot = true;
-            isprocessRunning = false;
+            isScanComplete = true;
+            isProcessRunning = false;
 
             try {
                 // Listeners for the "LoardDataComplete" action learn that the lists are ready; the
@@ -121,7 +121,7 @@ public class GetAlbumBucketService extends Service {
      * Rebuilds the folder map and the day map from MediaStore, then fills PhotoAlbumsArrasy with
      * one album per folder name, sorted by the saved preference.
      */
-    public void getallVideosandImsges() {
+    public void getAllImages() {
         System.out.println("Called from resule");
         photosDataListHashMap = new LinkedHashMap<String, ArrayList<photomedia>>();
         // Both static lists are cleared before the query, so readers see them empty until the loop
@@ -273,8 +273,8 @@ public class GetAlbumBucketService extends Service {
 
         }
 
-        String SortType = SharedPrefTime.getPrefSortType(getApplicationContext(), "PrefSortTypeLotus");
-        String SortOrder = SharedPrefTime.getPrefSortOrder(getApplicationContext(), "PrefSortOrderLotus");
+        String SortType = SharedPrefTime.getPrefSortType(getApplicationContext(), SharedPrefTime.nameOfPref_sort_type);
+        String SortOrder = SharedPrefTime.getPrefSortOrder(getApplicationContext(), SharedPrefTime.nameOfPref_sort_order);
 
         Set<String> set = bucketPackCustomMediaListHashMap.keySet();
         ArrayList<String> imageList = new ArrayList<>();
@@ -455,7 +455,7 @@ public class GetAlbumBucketService extends Service {
             Collections.reverse(ConstantsArrayList.PhotoAlbumsArrasy);
         }
 
-        isImageComplateOrNot = true;
+        isScanComplete = true;
 
     }
 

@@ -154,34 +154,32 @@ public class GetAllfilesDataService extends Service {
 
         if (cursor != null) {
             cursor.getCount();
-            SimpleDateFormat fm = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.US);
-            SimpleDateFormat fm2 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            SimpleDateFormat longDateFormat = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.US);
+            SimpleDateFormat dayKeyFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
             while (cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                 File file = new File(data);
-                long stuff = file.length();
+                long fileLength = file.length();
                 // Files under 1 KiB and files that are missing are skipped, as in the album scan.
-                int SizeKB = Integer.parseInt(String.valueOf(stuff / 1024));
+                int sizeKB = Integer.parseInt(String.valueOf(fileLength / 1024));
 
-                if (SizeKB > 0) {
-                    // Index 0 holds _ID, so "filepath" is the numeric id as text and not a path.
-                    String filepath = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+                if (sizeKB > 0) {
+                    // Index 0 holds _ID, the numeric id as text.
+                    String mediaId = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                     String dateadded = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                     String type = cursor.getString(cursor.getColumnIndexOrThrow(projection[3]));
                     if (!TextUtils.isEmpty(dateadded)) {
-                        photomedia imagepathfile = new photomedia();
-                        imagepathfile.setImagesPath(filepath);
 
                         // MediaStore dates are in seconds; multiplying by 1000 gives the
                         // milliseconds that the formatters expect.
                         long timestamp2 = Long.parseLong(dateadded) * 1000L;
 
                         if (!isToday(timestamp2) && !isYesterday(timestamp2)) {
-                            fm.format(timestamp2);
+                            longDateFormat.format(timestamp2);
                         }
 
-                        photomedia obj2 = new photomedia(
+                        photomedia media = new photomedia(
                                 cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)),
                                 cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)),
                                 timestamp2,
@@ -192,29 +190,29 @@ public class GetAllfilesDataService extends Service {
 
                         Calendar currentCalendar = Calendar.getInstance();
                         currentCalendar.setTimeInMillis(timestamp2);
-                        String header1 = fm2.format(timestamp2);
+                        String dayKey = dayKeyFormat.format(timestamp2);
                         Log.d("DataYear", "-" + String.valueOf(currentCalendar.get(Calendar.YEAR)));
 
                         // imageParent is computed and then discarded, so this block only has an
                         // effect if the split throws.
                         if (TextUtils.isEmpty(type)) {
-                            String[] arrOfStr = filepath.split("/");
+                            String[] arrOfStr = mediaId.split("/");
                             String imageParent = arrOfStr[2];
                         }
 
 
-                        ArrayList<photomedia> tempCustomMediaList1;
-                        if (photosDataListHashMap.containsKey(header1)) {
-                            tempCustomMediaList1 = photosDataListHashMap.get(header1);
+                        ArrayList<photomedia> dayMediaList;
+                        if (photosDataListHashMap.containsKey(dayKey)) {
+                            dayMediaList = photosDataListHashMap.get(dayKey);
                         } else {
-                            tempCustomMediaList1 = new ArrayList<>();
+                            dayMediaList = new ArrayList<>();
                         }
-                        tempCustomMediaList1.add(obj2);
-                        Log.d("AsyncCheckMoment", "--" + obj2.getImagesPath());
-                        photosDataListHashMap.put(header1, tempCustomMediaList1);
+                        dayMediaList.add(media);
+                        Log.d("AsyncCheckMoment", "--" + media.getImagesPath());
+                        photosDataListHashMap.put(dayKey, dayMediaList);
                         // createNewBucket_List collects every kept row in cursor order, which is
                         // newest first.
-                        ConstantsArrayList.createNewBucket_List.add(obj2);
+                        ConstantsArrayList.createNewBucket_List.add(media);
 
                     }
 

@@ -23,7 +23,7 @@ public class GetNewDataService extends Service {
      * onPreExecute until onPostExecute, which keeps a second count from starting while one is
      * running.
      */
-    public static boolean isRunningPcessNew=false;
+    public static boolean isProcessRunning=false;
     @Override
     public void onCreate() {
     }
@@ -43,12 +43,12 @@ public class GetNewDataService extends Service {
         public void onPreExecute() {
             Log.d("DataAddservice", "preexec");
                 super.onPreExecute();
-                isRunningPcessNew=true;
+                isProcessRunning=true;
         }
         @Override
         public String doInBackground(String... maps) {
             // Every exception is caught here, so onPostExecute still runs and clears
-            // isRunningPcessNew.
+            // isProcessRunning.
             try {
                 Log.d("DataAddservice", "doInBackground");
                   getAllImagesAndVideoData();
@@ -66,7 +66,7 @@ public class GetNewDataService extends Service {
         @Override
         public void onPostExecute(final String result){
 
-                isRunningPcessNew=false;
+                isProcessRunning=false;
 
 
         }

@@ -43,7 +43,7 @@ public class GetVideoBucketService extends Service {
      */
     public static boolean isProcessRunning=false;
     public Map<String, ArrayList<photomedia>> PackCustomMediaListHashMap = new TreeMap<>();
-    public boolean isImageComplateor=false;
+    public boolean isScanComplete=false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -66,7 +66,7 @@ public class GetVideoBucketService extends Service {
         bucketPackCustomMediaListHashMap = new LinkedHashMap<>();
         allimages = new ArrayList<>();
 
-        isImageComplateor = false;
+        isScanComplete = false;
         AsyncTaskDataRunner runner = new AsyncTaskDataRunner();
         runner.executeOnExecutor(ConstantsArrayList.getThreadPool());
         System.out.println("IMAGE COUNT : service started");
@@ -79,7 +79,7 @@ public class GetVideoBucketService extends Service {
             super.onPreExecute();
             Log.d("VideoAlbumServiceCall","preexecute()");
             isProcessRunning = true;
-            System.out.println("IMAGE COUNT : task started -----> "+isImageComplateor);
+            System.out.println("IMAGE COUNT : task started -----> "+isScanComplete);
         }
         @Override
         public String doInBackground(String... maps) {
@@ -100,10 +100,10 @@ public class GetVideoBucketService extends Service {
 
             Log.d("VideoAlbumServiceCall","onPostExecute()");
             Log.d("load data ----->",  " end");
-            System.out.println("IMAGE COUNT : service started -----> "+isImageComplateor);
+            System.out.println("IMAGE COUNT : service started -----> "+isScanComplete);
             // Runs on the main thread after doInBackground, even if the scan threw, because
             // doInBackground catches everything. Receivers get completed=true either way.
-            isImageComplateor=true;
+            isScanComplete=true;
             isProcessRunning=false;
             try {
                 Intent intentBroadcast = new Intent("LoardDataComplete");
@@ -361,7 +361,7 @@ public class GetVideoBucketService extends Service {
 
         // Builds the date-grouped list only after the albums have been published.
         loadImageWithDate();
-        isImageComplateor =true;
+        isScanComplete =true;
     }
 
     /**

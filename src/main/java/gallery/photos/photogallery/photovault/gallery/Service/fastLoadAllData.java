@@ -68,11 +68,11 @@ public class fastLoadAllData {
 
         // These flags turn true in the task's onPreExecute, which runs only once the service
         // handles its start. Two calls close together can therefore both start the service.
-        if(!GetNewDataService.isRunningPcessNew){
+        if(!GetNewDataService.isProcessRunning){
             context.startService(new Intent(context,GetNewDataService.class));
         }
 
-        if(!GetAlbumBucketService.isprocessRunning){
+        if(!GetAlbumBucketService.isProcessRunning){
             context.startService(new Intent(context,GetAlbumBucketService.class));
         }
         if(!GetVideoBucketService.isProcessRunning){
