@@ -86,10 +86,10 @@ public class MainActivity extends CommonActivity {
     ShimmerFrameLayout shimmerFrameLayout;
     Uri imageToUploadUri;
     public static ImageView ic_camera;
-    TextView txt_folders, txt_allphotos, tootbatTitle;
+    TextView txt_folders, txt_allphotos, toolbarTitle;
     AlbumSortingListener albumSortingListener;
     public static int privateclick;
-    public static Boolean progressvisiblr = fortoast = false;
+    public static Boolean progressVisible = fortoast = false;
     RadioGroup radioGroup;
     RadioButton radio1, radio2, radio3, radio4, radio5;
     private DrawerLayout drawer_layout;
@@ -115,7 +115,7 @@ public class MainActivity extends CommonActivity {
     RadioGroup myRadioGroup, mySortGroup;
     Menu menu;
 
-    public static setCommonPreferenceUtils preferenceAlbumUtils, preferenceDataUtils, preferenceForTrash11;
+    public static setCommonPreferenceUtils preferenceAlbumUtils, preferenceDataUtils, preferenceForTrash;
     public static Boolean fortoast;
     SettingPreference settingPreference;
 
@@ -143,7 +143,7 @@ public class MainActivity extends CommonActivity {
 
         preferenceAlbumUtils = new setCommonPreferenceUtils(this);
         preferenceDataUtils = new setCommonPreferenceUtils(this);
-        preferenceForTrash11 = new setCommonPreferenceUtils(this);
+        preferenceForTrash = new setCommonPreferenceUtils(this);
         settingPreference = new SettingPreference(this);
         checkAndRequestPermissions();
         saveData();
@@ -173,8 +173,8 @@ public class MainActivity extends CommonActivity {
 
         drawer_layout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
-        tootbatTitle = findViewById(R.id.tootbatTitle);
-        tootbatTitle.setText("Gallery");
+        toolbarTitle = findViewById(R.id.tootbatTitle);
+        toolbarTitle.setText("Gallery");
         navigationView = findViewById(R.id.nav_view);
         navigationView.getHeaderView(0);
         viewPager = findViewById(R.id.viewPager);
@@ -255,7 +255,7 @@ public class MainActivity extends CommonActivity {
             public void afterTextChanged(Editable s) {
                 // The filter runs on every edit, including the reset to an empty string when
                 // search is closed, so closing search also clears the filter.
-                filterMeadia(edt_search.getText().toString());
+                filterMedia(edt_search.getText().toString());
             }
         });
 
@@ -336,7 +336,7 @@ public class MainActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 // Page 0 is all photos and page 1 is folders; search is shown only on the folders
-                // page because filterMeadia searches only the folders fragment.
+                // page because filterMedia searches only the folders fragment.
                 viewPager.setCurrentItem(0);
                 ic_search.setVisibility(View.GONE);
                 txt_allphotos.setBackground(getDrawable(R.drawable.bg_selected_color));
@@ -646,7 +646,7 @@ public class MainActivity extends CommonActivity {
         }
     };
 
-    public void filterMeadia(String s) {
+    public void filterMedia(String s) {
         // foldersFragment is set in setupViewPager and may be replaced later through
         // setOnDataListener; text typed before then would hit a null reference.
         foldersFragment.getMessage(s);
@@ -762,8 +762,7 @@ public class MainActivity extends CommonActivity {
         }
 
         public Fragment getItem(int i) {
-            Fragment fragment1 = mFragmentList.get(i);
-            return fragment1;
+            return mFragmentList.get(i);
         }
 
         public int getCount() {
