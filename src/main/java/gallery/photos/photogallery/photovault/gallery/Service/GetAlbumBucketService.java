@@ -166,17 +166,17 @@ public class GetAlbumBucketService extends Service {
         if (cursor != null) {
             cursor.getCount();
 
-            SimpleDateFormat fm = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.US);
-            SimpleDateFormat fm2 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            SimpleDateFormat longDateFormat = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.US);
+            SimpleDateFormat dayKeyFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
             while (cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                 File file = new File(data);
-                long stuff = file.length();
+                long fileLength = file.length();
                 // Integer division floors the size, so a file under 1024 bytes gives 0 and is
                 // skipped, as does a missing file, whose length is 0. For example 1500 bytes gives
                 // 1.
-                int sizeKB = Integer.parseInt(String.valueOf(stuff / 1024));
+                int sizeKB = Integer.parseInt(String.valueOf(fileLength / 1024));
                 // Only .jpg, .jpeg and .png paths are kept, in any case; ".JPG" matches too.
                 if (sizeKB > 0 && (data.toLowerCase().endsWith(".jpg") || data.toLowerCase().endsWith(".jpeg") || data.toLowerCase().endsWith(".png"))) {
                     cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
@@ -215,7 +215,7 @@ public class GetAlbumBucketService extends Service {
 
                         if (!isToday(timestamp2) && !isYesterday(timestamp2)) {
                             // The formatted result is thrown away, so this branch has no effect.
-                            fm.format(timestamp2);
+                            longDateFormat.format(timestamp2);
                         }
 
                         photomedia obj2 = new photomedia(
@@ -231,7 +231,7 @@ public class GetAlbumBucketService extends Service {
                         currentCalendar.setTimeInMillis(timestamp2);
                         // The day key, such as "05 Mar 2024", is formatted in Locale.US so it
                         // stays the same whatever the device language.
-                        String header1 = fm2.format(timestamp2);
+                        String dayKey = dayKeyFormat.format(timestamp2);
 
                         // When MediaStore gives no folder name, the third path segment is used
                         // instead; for "/storage/emulated/0/x.jpg" that is "emulated". A path with
@@ -256,15 +256,15 @@ public class GetAlbumBucketService extends Service {
                         bucketPackCustomMediaListHashMap.put(imageParent, tempCustomMediaList);
 
 
-                        ArrayList<photomedia> tempCustomMediaList1;
-                        if (photosDataListHashMap.containsKey(header1)) {
-                            tempCustomMediaList1 = photosDataListHashMap.get(header1);
+                        ArrayList<photomedia> dayMediaList;
+                        if (photosDataListHashMap.containsKey(dayKey)) {
+                            dayMediaList = photosDataListHashMap.get(dayKey);
                         } else {
-                            tempCustomMediaList1 = new ArrayList<>();
+                            dayMediaList = new ArrayList<>();
                         }
-                        tempCustomMediaList1.add(obj2);
+                        dayMediaList.add(obj2);
 
-                        photosDataListHashMap.put(header1, tempCustomMediaList1);
+                        photosDataListHashMap.put(dayKey, dayMediaList);
                     }
                 }
             }
@@ -288,14 +288,14 @@ public class GetAlbumBucketService extends Service {
             System.out.println("image counter : --> " + imageList.get(i));
             // Every folder list holds at least one item, so get(0) cannot fail here; this also
             // means the empty-list branch below never runs.
-            photomedia Obj = bucketPackCustomMediaListHashMap.get(imageList.get(i)).get(0);
-            String extractTime = Obj.getImagesTakenTime();
+            photomedia firstMedia = bucketPackCustomMediaListHashMap.get(imageList.get(i)).get(0);
+            String extractTime = firstMedia.getImagesTakenTime();
             PhotoAlbums photoAlbumsobj;
             // An album stores five preview paths. Folders with fewer than five files repeat their
             // last path to fill the empty slots.
             if (getPhotoalbumlist.size() >= 5) {
                 photoAlbumsobj = new PhotoAlbums(
-                        Obj.getMediaFolderId(),
+                        firstMedia.getMediaFolderId(),
                         imageList.get(i),
                         (getPhotoalbumlist.get(0).getImagesPath()),
                         (getPhotoalbumlist.get(1).getImagesPath()),
@@ -308,7 +308,7 @@ public class GetAlbumBucketService extends Service {
 
             } else if (getPhotoalbumlist.size() >= 4) {
                 photoAlbumsobj = new PhotoAlbums(
-                        Obj.getMediaFolderId(),
+                        firstMedia.getMediaFolderId(),
                         imageList.get(i),
                         (getPhotoalbumlist.get(0).getImagesPath()),
                         (getPhotoalbumlist.get(1).getImagesPath()),
@@ -323,7 +323,7 @@ public class GetAlbumBucketService extends Service {
 
 
                 photoAlbumsobj = new PhotoAlbums(
-                        Obj.getMediaFolderId(),
+                        firstMedia.getMediaFolderId(),
                         imageList.get(i),
                         (getPhotoalbumlist.get(0).getImagesPath()),
                         (getPhotoalbumlist.get(1).getImagesPath()),
@@ -346,7 +346,7 @@ public class GetAlbumBucketService extends Service {
             } else {
                 if (getPhotoalbumlist.size() > 0) {
                     photoAlbumsobj = new PhotoAlbums(
-                            Obj.getMediaFolderId(),
+                            firstMedia.getMediaFolderId(),
                             imageList.get(i),
                             (getPhotoalbumlist.get(0).getImagesPath()),
                             (getPhotoalbumlist.get(getPhotoalbumlist.size() - 1).getImagesPath()),
@@ -358,13 +358,13 @@ public class GetAlbumBucketService extends Service {
                             getPhotoalbumlist, false);
                 } else {
                     photoAlbumsobj = new PhotoAlbums(
-                            Obj.getMediaFolderId(),
-                            Obj.getImageParent(),
-                            Obj.getImagesPath(),
-                            Obj.getImagesPath(),
-                            Obj.getImagesPath(),
-                            Obj.getImagesPath(),
-                            Obj.getImagesPath(),
+                            firstMedia.getMediaFolderId(),
+                            firstMedia.getImageParent(),
+                            firstMedia.getImagesPath(),
+                            firstMedia.getImagesPath(),
+                            firstMedia.getImagesPath(),
+                            firstMedia.getImagesPath(),
+                            firstMedia.getImagesPath(),
                             1,
                             extractTime,
                             getPhotoalbumlist, false);
