@@ -328,7 +328,7 @@ public class ImagePreviewActivity extends CommonActivity {
             currentPosition = currentPosition + 1;
 
 
-            if (favMediaDatabase.contains1((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
+            if (favMediaDatabase.contains((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
                 fav_off.setVisibility(View.INVISIBLE);
                 fav_on.setVisibility(View.VISIBLE);
             } else {
@@ -386,7 +386,7 @@ public class ImagePreviewActivity extends CommonActivity {
 
 
                     Log.e("position", String.valueOf(currentPosition));
-                    if (favMediaDatabase.contains1((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
+                    if (favMediaDatabase.contains((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
                         fav_off.setVisibility(View.INVISIBLE);
                         fav_on.setVisibility(View.VISIBLE);
                     } else {
@@ -601,7 +601,7 @@ public class ImagePreviewActivity extends CommonActivity {
         });
 
         Log.e("position", String.valueOf(currentPosition));
-        if (favMediaDatabase.contains1((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
+        if (favMediaDatabase.contains((photomedia) allImagesList.get(viewPager.getCurrentItem()))) {
             fav_off.setVisibility(View.INVISIBLE);
             fav_on.setVisibility(View.VISIBLE);
         } else {
@@ -616,11 +616,11 @@ public class ImagePreviewActivity extends CommonActivity {
                 if (fav_off.getVisibility() == View.VISIBLE) {
                     fav_off.setVisibility(View.INVISIBLE);
                     fav_on.setVisibility(View.VISIBLE);
-                    favMediaDatabase.addFavorite1((photomedia) allImagesList.get(viewPager.getCurrentItem()));
+                    favMediaDatabase.addFavorite((photomedia) allImagesList.get(viewPager.getCurrentItem()));
                 } else {
                     fav_off.setVisibility(View.VISIBLE);
                     fav_on.setVisibility(View.INVISIBLE);
-                    favMediaDatabase.removeFavorite1((photomedia) allImagesList.get(viewPager.getCurrentItem()));
+                    favMediaDatabase.removeFavorite((photomedia) allImagesList.get(viewPager.getCurrentItem()));
                 }
 
             }

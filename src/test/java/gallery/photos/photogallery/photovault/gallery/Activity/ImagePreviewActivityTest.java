@@ -242,9 +242,9 @@ public class ImagePreviewActivityTest {
         ImagePreviewActivity viewer = fromAllPhotos(0);
         click(viewer, R.id.ll_favorite);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.fav_on).getVisibility());
-        assertEquals(beach.getPath(), new FavMediaDatabase(viewer).getTemplate().get(0).getPath());
+        assertEquals(beach.getPath(), new FavMediaDatabase(viewer).getFavorites().get(0).getPath());
         click(viewer, R.id.ll_favorite);
-        assertTrue(new FavMediaDatabase(viewer).getTemplate().isEmpty());
+        assertTrue(new FavMediaDatabase(viewer).getFavorites().isEmpty());
     }
 
     @Test
@@ -252,15 +252,15 @@ public class ImagePreviewActivityTest {
         FavMediaDatabase database = new FavMediaDatabase(RuntimeEnvironment.getApplication());
         photomedia video = new photomedia();
         video.setImagesPath(clip.getPath());
-        database.addFavorite1(video);
-        database.addFavorite1(video);
-        assertEquals(1, database.getTemplate().size());
-        PhotoEntryDate entry = database.getTemplate().get(0);
+        database.addFavorite(video);
+        database.addFavorite(video);
+        assertEquals(1, database.getFavorites().size());
+        PhotoEntryDate entry = database.getFavorites().get(0);
         assertFalse(entry.isImage);
         assertEquals(3000, entry.duartion);
         assertTrue(clip.delete());
-        assertTrue(database.contains1(video));
-        assertTrue(database.getTemplate().isEmpty());
+        assertTrue(database.contains(video));
+        assertTrue(database.getFavorites().isEmpty());
     }
 
     private static void rename(Activity viewer, String name) {

@@ -194,7 +194,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                     // This runs off the main thread, so the Toast in the catch block is posted to
                     // it. setAdapter is still posted afterwards, so the screen settles into the
                     // empty state even when the read fails.
-                    favoritevideoList.addAll(favMediaDatabase.getTemplate());
+                    favoritevideoList.addAll(favMediaDatabase.getFavorites());
                 } catch (final Exception e) {
                     Log.e("favoritevideoList error", "" + e.getMessage());
                     runOnUiThread(new Runnable() {
@@ -1098,7 +1098,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
         }
         @Override
         public void run() {
-            final ArrayList<PhotoEntryDate> list = favMediaDatabase.getTemplate();
+            final ArrayList<PhotoEntryDate> list = favMediaDatabase.getFavorites();
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (list.size() != 0) {

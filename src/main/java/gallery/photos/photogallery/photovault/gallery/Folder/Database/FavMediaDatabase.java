@@ -52,7 +52,7 @@ public class FavMediaDatabase extends SQLiteOpenHelper {
      * Adds the file; its id, album, type and duration come from MediaStore when it is indexed
      * there, otherwise from the item itself.
      */
-    public void addFavorite1(photomedia media) {
+    public void addFavorite(photomedia media) {
         String path = media.getImagesPath();
         int imageId = media.getImagesId();
         String bucketId = media.getMediaFolderId();
@@ -89,11 +89,11 @@ public class FavMediaDatabase extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE_FAVORITE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void removeFavorite1(photomedia media) {
+    public void removeFavorite(photomedia media) {
         getWritableDatabase().delete(TABLE_FAVORITE, KEY_PATH + "=?", new String[]{media.getImagesPath()});
     }
 
-    public boolean contains1(photomedia media) {
+    public boolean contains(photomedia media) {
         return containsPath(media.getImagesPath());
     }
 
@@ -112,7 +112,7 @@ public class FavMediaDatabase extends SQLiteOpenHelper {
      * The favourites whose files still exist, newest first, as grid and pager items (no date
      * headers).
      */
-    public ArrayList<PhotoEntryDate> getTemplate() {
+    public ArrayList<PhotoEntryDate> getFavorites() {
         ArrayList<PhotoEntryDate> list = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query(TABLE_FAVORITE,
                 new String[]{KEY_PATH, KEY_IMAGE_ID, KEY_BUCKET_ID, KEY_DATE_TAKEN, KEY_TYPE, KEY_DURATION},

@@ -146,14 +146,14 @@ public class PagerAnimationView extends FrameLayout {
         fav_off_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favMediaDatabase.addFavorite1(toPhotomedia(getShownItem()));
+                favMediaDatabase.addFavorite(toPhotomedia(getShownItem()));
                 onFavoriteChanged();
             }
         });
         fav_on_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favMediaDatabase.removeFavorite1(toPhotomedia(getShownItem()));
+                favMediaDatabase.removeFavorite(toPhotomedia(getShownItem()));
                 onFavoriteChanged();
             }
         });

@@ -93,8 +93,8 @@ public class FavoriteMediaActivityTest {
 
     @Test
     public void aFavouriteMovedToAnotherAlbumLeavesTheOthersListed() throws Exception {
-        database.addFavorite1(media(dinner, 1));
-        database.addFavorite1(media(party, 3));
+        database.addFavorite(media(dinner, 1));
+        database.addFavorite(media(party, 3));
         FavoriteMediaActivity favourites = openFavourites();
         assertEquals(2, FavoriteMediaActivity.favoritevideoList.size());
         cell(favourites, 1).performLongClick();
@@ -111,7 +111,7 @@ public class FavoriteMediaActivityTest {
     /** Favourites of {@code files}, all selected, copied or moved to album Work; the names Work then holds. */
     private List<String> toWork(int fileAction, File... files) throws Exception {
         for (File file : files) {
-            database.addFavorite1(media(file, 1));
+            database.addFavorite(media(file, 1));
         }
         FavoriteMediaActivity favourites = openFavourites();
         for (int i = 0; i < files.length; i++) {
@@ -147,26 +147,26 @@ public class FavoriteMediaActivityTest {
 
     @Test
     public void theDatabaseKeepsTypeAndDurationAndDropsMissingFiles() {
-        database.addFavorite1(media(dinner, 0));
-        database.addFavorite1(media(party, 0));
-        database.addFavorite1(media(desk, 1));
-        List<PhotoEntryDate> rows = database.getTemplate();
+        database.addFavorite(media(dinner, 0));
+        database.addFavorite(media(party, 0));
+        database.addFavorite(media(desk, 1));
+        List<PhotoEntryDate> rows = database.getFavorites();
         assertEquals(3, rows.size());
         PhotoEntryDate video = rows.get(0).path.equals(party.getPath()) ? rows.get(0) : rows.get(1);
         assertFalse(video.isImage);
         assertEquals(3, video.getImagesType());
         assertEquals(3000, video.duartion);
         assertTrue(database.contains(rows.get(2)));
-        database.removeFavorite1(media(desk, 1));
+        database.removeFavorite(media(desk, 1));
         dinner.delete();
-        rows = database.getTemplate();
+        rows = database.getFavorites();
         assertEquals(1, rows.size());
         assertEquals(party.getPath(), rows.get(0).path);
     }
 
     @Test
     public void thePickerReturnsANewAlbumWithTheActionAndALostSelectionMovesNothing() throws Exception {
-        database.addFavorite1(media(dinner, 1));
+        database.addFavorite(media(dinner, 1));
         FavoriteMediaActivity favourites = openFavourites();
         cell(favourites, 0).performLongClick();
         favourites.new MenuClick().onMenuItemClick(new RoboMenuItem(R.id.move_to_album_menu));

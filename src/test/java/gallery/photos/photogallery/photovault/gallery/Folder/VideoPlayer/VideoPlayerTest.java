@@ -213,7 +213,7 @@ public class VideoPlayerTest {
 
         photomedia media = new photomedia();
         media.setImagesPath(party.getPath());
-        new FavMediaDatabase(album).addFavorite1(media);
+        new FavMediaDatabase(album).addFavorite(media);
         Activity favourites = Robolectric.buildActivity(FavoriteMediaActivity.class).setup().get();
         Host.settle();
         assertEquals(VideoPlayerActivity.class, tapVideo(favourites, 0).getClass());
