@@ -710,10 +710,10 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                 // Finishes a rename that needed user consent. It uses the file, name and dialog
                 // that the pager left in static fields.
                 if (FileUtils.updateMediaName(this, PagerAnimationView.media, PagerAnimationView.input)) {
-                    File file = new File(PagerAnimationView.file.getParent(), PagerAnimationView.str3);
-                    PagerAnimationView.media.setName(PagerAnimationView.str3);
+                    File file = new File(PagerAnimationView.file.getParent(), PagerAnimationView.newName);
+                    PagerAnimationView.media.setName(PagerAnimationView.newName);
                     PagerAnimationView.media.setPath(file.getPath());
-                    PagerAnimationView.txt_name.setText(PagerAnimationView.str3);
+                    PagerAnimationView.txt_name.setText(PagerAnimationView.newName);
                     PagerAnimationView.dialog.dismiss();
                     RefreshMethodUtills.refreshAllPhotoVideo(this);
                     PagerAnimationView.pagerAdapter.notifyDataSetChanged();

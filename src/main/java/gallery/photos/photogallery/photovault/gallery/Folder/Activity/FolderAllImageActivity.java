@@ -747,10 +747,10 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 // entry, path and title are updated to the new name.
                 boolean successfullyUpdated = FileUtils.updateMediaName(this, PagerAnimationView.media, PagerAnimationView.input);
                 if (successfullyUpdated) {
-                    File file = new File(PagerAnimationView.file.getParent(), PagerAnimationView.str3);
-                    PagerAnimationView.media.setName(PagerAnimationView.str3);
+                    File file = new File(PagerAnimationView.file.getParent(), PagerAnimationView.newName);
+                    PagerAnimationView.media.setName(PagerAnimationView.newName);
                     PagerAnimationView.media.setPath(file.getPath());
-                    PagerAnimationView.txt_name.setText(PagerAnimationView.str3);
+                    PagerAnimationView.txt_name.setText(PagerAnimationView.newName);
                     PagerAnimationView.dialog.dismiss();
                     RefreshMethodUtills.refreshAllPhotoVideo(this);
                     PagerAnimationView.pagerAdapter.notifyDataSetChanged();

@@ -65,7 +65,7 @@ public class PagerAnimationView extends FrameLayout {
     public static TextView txt_name;
     public static Dialog dialog;
     public static Media media;
-    public static String input, str3;
+    public static String input, newName;
     public static File file;
 
     public interface OnPagerListener {
@@ -274,9 +274,9 @@ public class PagerAnimationView extends FrameLayout {
                 App.shareVideo(activity, entry);
             }
         } else if (itemId == R.id.rename_ic) {
-            RenameFileDialog(entry);
+            renameFileDialog(entry);
         } else if (itemId == R.id.Delete) {
-            DeleteDialog(entry);
+            deleteDialog(entry);
         } else if (itemId == R.id.action_details) {
             App.showFileInfo(activity, entry);
         } else if (itemId == R.id.action_set_picture) {
@@ -290,9 +290,9 @@ public class PagerAnimationView extends FrameLayout {
     /**
      * Renames the current file through FileUtils.updateMediaName. When the system first asks the
      * user for consent, the host finishes the rename in onActivityResult (request 10) from the
-     * static media, input, file and str3.
+     * static media, input, file and newName.
      */
-    private void RenameFileDialog(final PhotoEntryDate entry) {
+    private void renameFileDialog(final PhotoEntryDate entry) {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();
@@ -318,14 +318,14 @@ public class PagerAnimationView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 input = editText.getText().toString();
-                str3 = input + extension;
+                newName = input + extension;
                 try {
                     if (FileUtils.updateMediaName(activity, media, input)) {
-                        File renamedFile = new File(file.getParent(), str3);
-                        media.setName(str3);
+                        File renamedFile = new File(file.getParent(), newName);
+                        media.setName(newName);
                         media.setPath(renamedFile.getPath());
                         entry.setPath(renamedFile.getPath());
-                        name_view.setText(str3);
+                        name_view.setText(newName);
                         dialog.dismiss();
                         mediaPagerAdapter.notifyDataSetChanged();
                         if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -358,7 +358,7 @@ public class PagerAnimationView extends FrameLayout {
      * Deletes the current file. From Android 11 the system asks the user first; the host removes
      * the page when the request returns RESULT_OK (123 for an image, 124 for a video).
      */
-    private void DeleteDialog(final PhotoEntryDate entry) {
+    private void deleteDialog(final PhotoEntryDate entry) {
         new AlertDialog.Builder(activity)
                 .setTitle(entry.isImage ? "Delete Image" : "Delete Video")
                 .setMessage(entry.isImage ? "Are you sure you want to delete image?" : "Are you sure you want to delete video?")
