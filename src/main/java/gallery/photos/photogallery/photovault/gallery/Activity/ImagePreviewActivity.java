@@ -2691,7 +2691,7 @@ public class ImagePreviewActivity extends CommonActivity {
     }
 
 
-    int slideshow_value = App.showPreferences("Slideshow");
+    int slideshow_value = App.readPreferences("Slideshow");
 
     public void hideShowController() {
         if (ll_bottom.getVisibility() == View.VISIBLE) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -281,7 +282,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
 
 
         @JvmStatic
-        fun SavePreferences(key: String?, value: Int) {
+        fun savePreferences(key: String?, value: Int) {
             // The key names both the preferences file and the entry in it, so each key gets a file
             // of its own. This needs onCreate to have set applicationContext.
             val sharedPreferences: SharedPreferences =
@@ -293,7 +294,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
 
 
         @JvmStatic
-        fun showPreferences(key: String?): Int {
+        fun readPreferences(key: String?): Int {
             val sharedPreferences: SharedPreferences =
                 applicationContext!!.getSharedPreferences(key, Context.MODE_PRIVATE)
             // Returns 0 when the key has never been saved.
@@ -328,9 +329,8 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             val intent = Intent(Intent.ACTION_ATTACH_DATA)
             intent.setDataAndType(uri, "image/*")
             intent.putExtra("mimeType", "image/*")
-            // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the
-            // content URI.
-            intent.addFlags(1)
+            // The chosen app is granted read access to the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(Intent.createChooser(intent, "Set as:"))
         }
 
@@ -347,7 +347,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
 
             // The window background is made transparent so the layout's own background shapes the
             // dialog.
-            d.window?.setBackgroundDrawable(ColorDrawable(0))
+            d.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             d.setCancelable(true)
             d.setCanceledOnTouchOutside(true)
             d.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -475,14 +475,14 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             builder?.setTitle(R.string.alert_text)
             builder?.setMessage(R.string.dialog_max_descri)
             builder?.setPositiveButton(
-                context?.getString(R.string.text_ok)?.uppercase(Locale.getDefault())?.uppercase(Locale.getDefault()),
+                context?.getString(R.string.text_ok)?.uppercase(Locale.getDefault()),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         dialog.dismiss()
                     }
                 })
             builder?.setNegativeButton(
-                context?.getResources()?.getString(R.string.text_cancel)?.uppercase(Locale.getDefault())?.uppercase(Locale.getDefault()),
+                context?.getResources()?.getString(R.string.text_cancel)?.uppercase(Locale.getDefault()),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(
                         dialog: DialogInterface,
@@ -496,10 +496,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         }
 
         @JvmStatic
-        fun checkForFUllScreen(activity: Activity, toolbar: Toolbar) {
+        fun checkForFullScreen(activity: Activity, toolbar: Toolbar) {
             // Reads the saved full-screen setting and applies the matching window flags and
             // toolbar padding.
-            if (SettingPreference(activity).getBoolean("key_full_screen")) applyFullScreen(
+            if (SettingPreference(activity).getBoolean(Constants.Key_full_screen)) applyFullScreen(
                 activity,
                 toolbar
             )
