@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -94,7 +95,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
     ProgressDialog progressDelete;
     private int actionMode = 0;
     private SettingPreference settingPreference;
-    int i2_data, pv_data;
+    int spanCount, savedColumnCount;
     public int REQUEST_ID_MOVED = 789;
     private boolean isSwipe = false;
     private String name;
@@ -499,7 +500,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             super.onPreExecute();
 
             progressDelete.setMessage("Please wait a while...");
-            progressDelete.setProgressStyle(0);
+            progressDelete.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDelete.setIndeterminate(false);
             progressDelete.setCancelable(false);
             progressDelete.setCanceledOnTouchOutside(false);
@@ -511,22 +512,22 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
 
             // Loads the existing list of original paths so that new entries are appended to it
             // rather than replacing it.
-            ArrayList<String> arrayList2 = preferenceDataUtils.getListString(CommonConstant.OldPath);
+            ArrayList<String> oldPathList = preferenceDataUtils.getListString(CommonConstant.OldPath);
 
             for (int i = 0; i < pathList.size(); i++) {
 
                 PhotoEntryDate media = pathList.get(i);
                 File source = new File(media.getPath());
-                String str1 = "";
+                String trashFolder = "";
                 if (media.isImage) {
-                    str1 = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
+                    trashFolder = CommonPaths.SDCARD_PATH_DELETE_IMAGE;
                 } else {
-                    str1 = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
+                    trashFolder = CommonPaths.SDCARD_PATH_DELETE_VIDEO;
                 }
 
                 // The destination is the trash folder plus the source file name, so two sources
                 // with the same name end up at the same destination.
-                File destination = new File(str1 + source.getName());
+                File destination = new File(trashFolder + source.getName());
 
                 try {
                     // Skips a file that is already sitting in the trash folder, since copying it
@@ -537,7 +538,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                             // The original path is recorded as soon as the copy exists, even if
                             // deleting the source then fails.
                             if (destination.exists()) {
-                                arrayList2.add(media.getPath());
+                                oldPathList.add(media.getPath());
                                 if (RefreshMethodUtills.deleteFile1(FavoriteMediaActivity.this, media)) {
                                     // Re-scans the destination only when the source was actually
                                     // removed.
@@ -552,7 +553,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             }
             // One write after the loop. A failure on a single file does not lose the paths already
             // collected.
-            preferenceDataUtils.putListString(CommonConstant.OldPath, arrayList2);
+            preferenceDataUtils.putListString(CommonConstant.OldPath, oldPathList);
 
             return null;
         }
@@ -585,21 +586,21 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
     /**
      * One handler covers several request codes: 103 is the album picker, 125 the scoped delete, 10
      * a rename, 105 a reload, 123, 124 and 111 single-item pager actions, 126 a bulk action, and
-     * REQUEST_ID_MOVED the move confirmation. i2 == -1 is RESULT_OK and 0 is RESULT_CANCELED.
+     * REQUEST_ID_MOVED the move confirmation.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 103 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("directory");
-            int intExtra = intent.getIntExtra("fileAction", 0);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 103 && resultCode == RESULT_OK) {
+            String directory = intent.getStringExtra("directory");
+            int fileAction = intent.getIntExtra("fileAction", 0);
             // By the time the picker returns, the selection may have been cleared, so the user is
             // asked to select again.
             if (allfavoriteMediaAdapter.getSelectedDataModels() == null || allfavoriteMediaAdapter.getSelectedDataModels().isEmpty()) {
                 App.showToast("Please select media again!");
-            } else if (intExtra == ConstantsEnum.Action.copy.getId()) {
+            } else if (fileAction == ConstantsEnum.Action.copy.getId()) {
                 MainActivity.settingUpdate = true;
-                new FileHelper.CopyFilesToFolderAsync(this, allfavoriteMediaAdapter.getSelectedDataModels(), stringExtra, new FileHelper.OnResultRBDialog() {
+                new FileHelper.CopyFilesToFolderAsync(this, allfavoriteMediaAdapter.getSelectedDataModels(), directory, new FileHelper.OnResultRBDialog() {
                     public void onMoveRequest(PendingIntent pendingIntent) {
                     }
 
@@ -629,12 +630,12 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                         });
                     }
                 }).execute(new Void[0]);
-            } else if (intExtra == ConstantsEnum.Action.move.getId()) {
+            } else if (fileAction == ConstantsEnum.Action.move.getId()) {
                 MainActivity.settingUpdate = true;
                 MainActivity.isRecycleBin = false;
                 // Clears the recycle-bin flag before starting the move, so the main screen does
                 // not treat this as a recycle-bin operation.
-                new FileHelper.MoveFilesToFolderAsync(this, allfavoriteMediaAdapter.getSelectedDataModels(), stringExtra, new FileHelper.OnResultRBDialog() {
+                new FileHelper.MoveFilesToFolderAsync(this, allfavoriteMediaAdapter.getSelectedDataModels(), directory, new FileHelper.OnResultRBDialog() {
                     public void onSuccess(AlertDialog alertDialog) {
                         isSwipe = true;
                         MainActivity.settingUpdate = true;
@@ -685,9 +686,9 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                     }
                 }).execute(new Void[0]);
             }
-            // This check is nested inside the i == 103 block, so it can never be true there. The
+            // This check is nested inside the requestCode == 103 block, so it can never be true there. The
             // handling of code 125 further down is the one that runs.
-            if (i == 125 && i2 == -1) {
+            if (requestCode == 125 && resultCode == RESULT_OK) {
                 for (int i3 = 0; i3 < allfavoriteMediaAdapter.getSelectedDataModels().size(); i3++) {
                     for (int i4 = 0; i4 < favoritevideoList.size(); i4++) {
                         if (favoritevideoList.get(i4).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i3).getPath())) {
@@ -701,12 +702,12 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
                 allfavoriteMediaAdapter.notifyDataSetChanged();
             }
         }
-        if (i == 105 && i2 == -1) {
+        if (requestCode == 105 && resultCode == RESULT_OK) {
             isSwipe = true;
             getMediaLoad();
         }
         try {
-            if (i2 == -1 && i == 10) {
+            if (resultCode == RESULT_OK && requestCode == 10) {
                 // Finishes a rename that needed user consent. It uses the file, name and dialog
                 // that the pager left in static fields.
                 if (FileUtils.updateMediaName(this, PagerAnimationView.media, PagerAnimationView.input)) {
@@ -726,27 +727,27 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
         }
         // A single-item result from the pager: the current pager item is dropped and the pager's
         // toolbar stays hidden.
-        if (i2 == -1 && i == 123) {
+        if (resultCode == RESULT_OK && requestCode == 123) {
             favoritevideoList.remove(fav_pagerAnimationView.getCurrentItem(PagerAnimationView.currentPage));
             RefreshMethodUtills.refreshAllPhotoVideo(this);
             removeActionMode();
             toolbar.setVisibility(View.GONE);
             allfavoriteMediaAdapter.notifyDataSetChanged();
         }
-        if (i2 == -1 && i == 124) {
+        if (resultCode == RESULT_OK && requestCode == 124) {
             favoritevideoList.remove(fav_pagerAnimationView.getCurrentItem(PagerAnimationView.currentPage));
             toolbar.setVisibility(View.GONE);
             RefreshMethodUtills.refreshAllPhotoVideo(this);
             allfavoriteMediaAdapter.notifyDataSetChanged();
         }
-        if (i2 == -1 && i == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             favoritevideoList.remove(fav_pagerAnimationView.getCurrentItem(PagerAnimationView.currentPage));
             allfavoriteMediaAdapter.notifyDataSetChanged();
             RefreshMethodUtills.refreshAllPhotoVideo(this);
         }
         // Scoped delete confirmed. Every selected path is removed from the list. After a removal,
         // j is not stepped back, so the item that moved into that index is not checked again.
-        if (i2 == -1 && i == 125) {
+        if (resultCode == RESULT_OK && requestCode == 125) {
             for (int i5 = 0; i5 < allfavoriteMediaAdapter.getSelectedDataModels().size(); i5++) {
                 for (int i6 = 0; i6 < favoritevideoList.size(); i6++) {
                     if (favoritevideoList.get(i6).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i5).getPath())) {
@@ -757,7 +758,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             removeActionMode();
             allfavoriteMediaAdapter.notifyDataSetChanged();
         }
-        if (i2 == -1 && i == 126) {
+        if (resultCode == RESULT_OK && requestCode == 126) {
             for (int i7 = 0; i7 < allfavoriteMediaAdapter.getSelectedDataModels().size(); i7++) {
                 for (int i8 = 0; i8 < favoritevideoList.size(); i8++) {
                     if (favoritevideoList.get(i8).getPath().equals(allfavoriteMediaAdapter.getSelectedDataModels().get(i7).getPath())) {
@@ -769,7 +770,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             removeActionMode();
             allfavoriteMediaAdapter.notifyDataSetChanged();
         }
-        if (i == REQUEST_ID_MOVED && i2 == -1) {
+        if (requestCode == REQUEST_ID_MOVED && resultCode == RESULT_OK) {
             isSwipe = true;
             MainListUpdate = true;
 
@@ -795,7 +796,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
             }
         }
         // A cancelled move consent only leaves selection mode and keeps the files in place.
-        if (i == REQUEST_ID_MOVED && i2 == 0) {
+        if (requestCode == REQUEST_ID_MOVED && resultCode == RESULT_CANCELED) {
             removeActionMode();
         }
     }
@@ -866,39 +867,39 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
      * when it is 0 or not set. Landscape uses MainActivity.dataDivider. Cell width is the screen
      * width divided by the column count, for example 1080 / 3 = 360 px.
      */
-    private void DataOrientation(int i) {
+    private void DataOrientation(int orientation) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         (((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).getMetrics(displayMetrics);
         if (preferenceDataUtils.getInt("dataColumns", 0) != 0) {
-            pv_data = preferenceDataUtils.getInt("dataColumns", 0);
-            if (pv_data != 0) {
-                i2_data = pv_data;
+            savedColumnCount = preferenceDataUtils.getInt("dataColumns", 0);
+            if (savedColumnCount != 0) {
+                spanCount = savedColumnCount;
             } else {
-                i2_data = 3;
+                spanCount = 3;
                 // dataDivider is only reset to 6 when no column preference is saved. Otherwise it
                 // keeps whatever value was set before.
                 MainActivity.dataDivider = 6;
             }
         } else {
-            i2_data = 3;
+            spanCount = 3;
             MainActivity.dataDivider = 6;
         }
 
-        FavoriteMediaListAdapter favMeida = FavoriteMediaActivity.allfavoriteMediaAdapter;
+        FavoriteMediaListAdapter adapter = FavoriteMediaActivity.allfavoriteMediaAdapter;
 
-        if (favMeida != null) {
-            favMeida.setLayoutParams(displayMetrics.widthPixels / (i == 1 ? i2_data : MainActivity.dataDivider));
+        if (adapter != null) {
+            adapter.setLayoutParams(displayMetrics.widthPixels / (orientation == Configuration.ORIENTATION_PORTRAIT ? spanCount : MainActivity.dataDivider));
         }
-        if (i != 1) {
-            i2_data = MainActivity.dataDivider;
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            spanCount = MainActivity.dataDivider;
         }
-        WrapperGridlayoutManager wrapperGridlayoutManager = new WrapperGridlayoutManager(FavoriteMediaActivity.this, i2_data);
+        WrapperGridlayoutManager wrapperGridlayoutManager = new WrapperGridlayoutManager(FavoriteMediaActivity.this, spanCount);
         wrapperGridlayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // A view type of 0 spans the whole row, which fits headers. Every other item takes
                 // a single cell.
-                return (allfavoriteMediaAdapter == null || allfavoriteMediaAdapter.getItemViewType(i) != 0) ? 1 : i2_data;
+                return (allfavoriteMediaAdapter == null || allfavoriteMediaAdapter.getItemViewType(i) != 0) ? 1 : spanCount;
             }
         });
         all_media_rv.setLayoutManager(wrapperGridlayoutManager);
