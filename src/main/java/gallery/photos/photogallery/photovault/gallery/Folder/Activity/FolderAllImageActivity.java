@@ -10,6 +10,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -115,7 +116,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
     private String lastDate;
     private boolean isSwipe = false;
     private boolean upateData = false;
-    int i2_data, pv_data;
+    int spanCount, savedColumnCount;
     private String name;
     private SettingPreference settingPreference;
     RelativeLayout rl_data;
@@ -126,7 +127,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder_all_image);
         LoadAds.showInterstitialAd(this);
-        LoadAds.loadsmallBanner(this, (FrameLayout) findViewById(R.id.fl_bannermain), (ShimmerFrameLayout) findViewById(R.id.shimmer_container_native_small));
+        LoadAds.loadsmallBanner(this, findViewById(R.id.fl_bannermain), findViewById(R.id.shimmer_container_native_small));
         preferenceDataUtils = new setCommonPreferenceUtils(this);
         favMediaDatabase = new FavMediaDatabase(this);
         foldertoolbar = findViewById(R.id.foldertoolbar);
@@ -193,15 +194,15 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         // and 6 in landscape.
         if (preferenceDataUtils.getInt("dataColumns", 0) != 0) {
             int column = preferenceDataUtils.getInt("dataColumns", 0);
-            pv_data = column;
+            savedColumnCount = column;
             if (column != 0) {
-                i2_data = pv_data;
+                spanCount = savedColumnCount;
             } else {
-                i2_data = 3;
+                spanCount = 3;
                 MainActivity.dataDivider = 6;
             }
         } else {
-            i2_data = 3;
+            spanCount = 3;
             MainActivity.dataDivider = 6;
         }
 
@@ -209,23 +210,23 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             // Cell width is the screen width divided by the column count: portrait uses the saved
             // or default 3 columns, landscape uses MainActivity.dataDivider. Example: 1080 px wide
             // in portrait with 3 columns gives 360 px cells.
-            allMediaAdapter.setLayoutParams(displayMetrics.widthPixels / (orientation == 1 ? i2_data : MainActivity.dataDivider));
+            allMediaAdapter.setLayoutParams(displayMetrics.widthPixels / (orientation == Configuration.ORIENTATION_PORTRAIT ? spanCount : MainActivity.dataDivider));
         }
         // The span count must be switched after the adapter width is set, so the width and the
         // span count agree for landscape.
-        if (orientation != 1) {
-            i2_data = MainActivity.dataDivider;
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            spanCount = MainActivity.dataDivider;
         }
-        WrapperGridlayoutManager wrapperGridLayoutManager = new WrapperGridlayoutManager(this, i2_data);
+        WrapperGridlayoutManager wrapperGridLayoutManager = new WrapperGridlayoutManager(this, spanCount);
         wrapperGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 if (allMediaAdapter != null) {
                     if (allMediaAdapter.getItemViewType(i) == 0) {
-                        // In landscape every view type 0 row spans the full width (i2_data was
+                        // In landscape every view type 0 row spans the full width (spanCount was
                         // switched to dataDivider above), so headers stay one per row; all other
                         // cells take one column.
-                        return i2_data;
+                        return spanCount;
                     }
                 }
                 return 1;
@@ -413,7 +414,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,12 +441,12 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                     for (int i = 0; i < allMediaAdapter.getSelectedDataModels().size(); i++) {
                         // Image type 3 marks a video, so its id is resolved against the video
                         // collection; every other entry is treated as an image.
-                        if (((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getImagesType() == 3) {
-                            file = new File(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath());
+                        if (allMediaAdapter.getSelectedDataModels().get(i).getImagesType() == 3) {
+                            file = new File(allMediaAdapter.getSelectedDataModels().get(i).getPath());
                             id = getVideoPathToMediaID(file.getAbsolutePath(), FolderAllImageActivity.this);
                             uriList.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));
                         } else {
-                            file = new File(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath());
+                            file = new File(allMediaAdapter.getSelectedDataModels().get(i).getPath());
                             id = getImagePathToMediaID(file.getAbsolutePath(), FolderAllImageActivity.this);
                             uriList.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id));
                         }
@@ -471,7 +472,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 dialog.dismiss();
             }
         });
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,7 +543,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -557,7 +558,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
 
             }
         });
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -604,7 +605,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         dialog.setContentView(R.layout.dialog_security);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btn_yes = dialog.findViewById(R.id.btn_yes);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,7 +617,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 dialog.dismiss();
             }
         });
-        TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -690,7 +691,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             // match per path is expected.
                             for (int i = 0; i < allMediaAdapter.getSelectedDataModels().size(); i++) {
                                 for (int j = 0; j < videoList.size(); j++) {
-                                    if (videoList.get(j).getPath().equals(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath())) {
+                                    if (videoList.get(j).getPath().equals(allMediaAdapter.getSelectedDataModels().get(i).getPath())) {
                                         videoList.remove(j);
                                     }
                                 }
@@ -805,7 +806,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
         if (resultCode == RESULT_OK && requestCode == 125) {
             for (int i = 0; i < allMediaAdapter.getSelectedDataModels().size(); i++) {
                 for (int j = 0; j < videoList.size(); j++) {
-                    if (videoList.get(j).getPath().equals(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath())) {
+                    if (videoList.get(j).getPath().equals(allMediaAdapter.getSelectedDataModels().get(i).getPath())) {
                         videoList.remove(j);
                     }
                 }
@@ -828,7 +829,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             try {
                 for (int i = 0; i < allMediaAdapter.getSelectedDataModels().size(); i++) {
                     for (int j = 0; j < videoList.size(); j++) {
-                        if (videoList.get(j).getPath().equals(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath())) {
+                        if (videoList.get(j).getPath().equals(allMediaAdapter.getSelectedDataModels().get(i).getPath())) {
                             videoList.remove(j);
                         }
                     }
@@ -888,10 +889,10 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
 
 
     public class LoadData implements Runnable {
-        final String img_data;
+        final String folderPath;
 
         LoadData(String path) {
-            img_data = path;
+            folderPath = path;
         }
 
         public void run() {
@@ -899,7 +900,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
 
             try {
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, App.projectionPhotos, "_data like ? ",
-                        new String[]{"%" + img_data + "/%"}, "date_modified DESC");
+                        new String[]{"%" + folderPath + "/%"}, "date_modified DESC");
                 if (cursor != null) {
                     final int imageIdColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                     final int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
@@ -925,7 +926,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                             PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken * 1000, path, 0L, true, imageType);
                             // The LIKE filter also matches files in subfolders; only files whose
                             // parent equals the folder exactly are kept.
-                            if (new File(photoEntry.path).getParent().equalsIgnoreCase(img_data)) {
+                            if (new File(photoEntry.path).getParent().equalsIgnoreCase(folderPath)) {
                                 ImageList.add(photoEntry);
                             }
                         }
@@ -934,7 +935,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                 }
                 Cursor cursorVideos = getContentResolver()
                         .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, App.projectionVideos, "_data like ? "
-                                , new String[]{"%" + img_data + "/%"}, "date_modified DESC");
+                                , new String[]{"%" + folderPath + "/%"}, "date_modified DESC");
 
                 if (cursorVideos != null) {
                     final int videoIdColumn = cursorVideos.getColumnIndex(MediaStore.Video.Media._ID);
@@ -957,7 +958,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                         if (path != null && path.length() != 0 && !App.getDurationMillis(duration).equals("00:00")) {
                             // 3 marks the entry as a video
                             PhotoEntry photoEntry = new PhotoEntry(bucketId, videoId, dateTaken * 1000, path, duration, false, 3);
-                            if (new File(photoEntry.path).getParent().equalsIgnoreCase(img_data)) {
+                            if (new File(photoEntry.path).getParent().equalsIgnoreCase(folderPath)) {
                                 ImageList.add(photoEntry);
                             }
                         }
@@ -1946,7 +1947,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             // The selection is read before UnSelectAll clears it, so removal must happen first.
             for (int i = 0; i < allMediaAdapter.getSelectedDataModels().size(); i++) {
                 for (int j = 0; j < videoList.size(); j++) {
-                    if (videoList.get(j).getPath().equals(((PhotoEntryDate) allMediaAdapter.getSelectedDataModels().get(i)).getPath())) {
+                    if (videoList.get(j).getPath().equals(allMediaAdapter.getSelectedDataModels().get(i).getPath())) {
                         videoList.remove(j);
                     }
                 }
