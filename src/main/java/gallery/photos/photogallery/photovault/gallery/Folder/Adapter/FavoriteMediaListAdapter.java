@@ -46,12 +46,12 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
     SettingPreference settingPreference;
     public FavMediaDatabase favMediaDatabase;
 
-    public FavoriteMediaListAdapter(Activity activity2, ArrayList<PhotoEntryDate> mediaList2, OnItemClickListener onItemClickListener2) {
-        this.activity = activity2;
-        this.mediaList = mediaList2;
-        this.onItemClickListener = onItemClickListener2;
+    public FavoriteMediaListAdapter(Activity activity, ArrayList<PhotoEntryDate> mediaList, OnItemClickListener onItemClickListener) {
+        this.activity = activity;
+        this.mediaList = mediaList;
+        this.onItemClickListener = onItemClickListener;
         this.settingPreference = new SettingPreference(this.activity);
-        favMediaDatabase = new FavMediaDatabase(activity2);
+        favMediaDatabase = new FavMediaDatabase(activity);
 
 
     }
@@ -60,16 +60,16 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
         return this.actionMode;
     }
 
-    public void setActionMode(int actionMode2) {
-        this.actionMode = actionMode2;
+    public void setActionMode(int actionMode) {
+        this.actionMode = actionMode;
     }
 
     public ArrayList<PhotoEntryDate> getSelectedDataModels() {
         return this.selectedDataModels;
     }
 
-    public void setSelectedDataModels(ArrayList<PhotoEntryDate> selectedDataModels2) {
-        this.selectedDataModels = selectedDataModels2;
+    public void setSelectedDataModels(ArrayList<PhotoEntryDate> selectedDataModels) {
+        this.selectedDataModels = selectedDataModels;
         notifyDataSetChanged();
     }
 
@@ -86,16 +86,16 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.selectedDataModels = new ArrayList<>();
         // Counts the header rows seen so far, so the cut-off index moves past them; with a max of
         // 3 and one header at index 0, indices 0 to 3 are looked at.
-        int skipFolder = 0;
+        int headerCount = 0;
         int count = 0;
         // The loop runs to size() inclusive, so its last get() throws and is swallowed by the
         // empty catch; any other failure in the loop is silently dropped the same way.
-        for (int cn = 0; cn <= this.mediaList.size(); cn++) {
+        for (int i = 0; i <= this.mediaList.size(); i++) {
             try {
-                if (this.mediaList.get(cn).isHeader) {
-                    skipFolder++;
-                } else if (cn < Constants.SELECT_ITEM_MAX + skipFolder) {
-                    this.selectedDataModels.add(count, this.mediaList.get(cn));
+                if (this.mediaList.get(i).isHeader) {
+                    headerCount++;
+                } else if (i < Constants.SELECT_ITEM_MAX + headerCount) {
+                    this.selectedDataModels.add(count, this.mediaList.get(i));
                     count++;
                 }
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // The limit dialog appears only when there are more media rows than the max and the
         // selection reached exactly the max.
-        if (this.mediaList.size() - skipFolder > Constants.SELECT_ITEM_MAX && this.selectedDataModels.size() == Constants.SELECT_ITEM_MAX) {
+        if (this.mediaList.size() - headerCount > Constants.SELECT_ITEM_MAX && this.selectedDataModels.size() == Constants.SELECT_ITEM_MAX) {
             App.showMaximumDialog(this.activity);
         }
         notifyDataSetChanged();
@@ -145,8 +145,8 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
         return this.mediaList.size();
     }
 
-    public void setUpdateMedia(ArrayList<PhotoEntryDate> reposList) {
-        this.mediaList = reposList;
+    public void setUpdateMedia(ArrayList<PhotoEntryDate> mediaList) {
+        this.mediaList = mediaList;
         notifyDataSetChanged();
     }
 
@@ -157,7 +157,7 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            this.tv_header = (AppCompatTextView) itemView.findViewById(R.id.tv_header);
+            this.tv_header = itemView.findViewById(R.id.tv_header);
         }
 
         public void setDataToItem(PhotoEntryDate all_media) {
@@ -182,28 +182,27 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.image_view_album_image = (ImageView) itemView.findViewById(R.id.image_view_album_image);
-            this.rel_play = (ImageView) itemView.findViewById(R.id.rel_play);
-            this.fl_album_item = (SquareLayout) itemView.findViewById(R.id.fl_album_item);
-            this.image_selector = (ImageView) itemView.findViewById(R.id.image_selector);
+            this.image_view_album_image = itemView.findViewById(R.id.image_view_album_image);
+            this.rel_play = itemView.findViewById(R.id.rel_play);
+            this.fl_album_item = itemView.findViewById(R.id.fl_album_item);
+            this.image_selector = itemView.findViewById(R.id.image_selector);
             // In action mode (any non-zero actionMode) a tap toggles selection, capped at
             // SELECT_ITEM_MAX; the listener receives the tap in every mode, even after the limit
             // dialog.
             this.fl_album_item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Visibility values 8 and 0 below are View.GONE and View.VISIBLE. A row whose
-                    // position is unknown while the list changes ignores the tap.
+                    // A row whose position is unknown while the list changes ignores the tap.
                     if (ItemViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (FavoriteMediaListAdapter.this.getActionMode() != 0) {
                         if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                             FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                            ItemViewHolder.this.image_selector.setVisibility(8);
+                            ItemViewHolder.this.image_selector.setVisibility(View.GONE);
                         } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
 
-                            FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                            ItemViewHolder.this.image_selector.setVisibility(0);
+                            FavoriteMediaListAdapter.this.selectedDataModels.add(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                            ItemViewHolder.this.image_selector.setVisibility(View.VISIBLE);
                         } else {
                             App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
                         }
@@ -220,11 +219,11 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                         FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                        ItemViewHolder.this.image_selector.setVisibility(8);
+                        ItemViewHolder.this.image_selector.setVisibility(View.GONE);
                     } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
 
-                        FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                        ItemViewHolder.this.image_selector.setVisibility(0);
+                        FavoriteMediaListAdapter.this.selectedDataModels.add(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                        ItemViewHolder.this.image_selector.setVisibility(View.VISIBLE);
                     } else {
                         App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
                     }
@@ -247,28 +246,28 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                     this.image_view_album_image.setImageResource(R.drawable.nophotos);
                 } else {
                     // Thumbnails are decoded at 300x300 whatever the cell size.
-                    Glide.with(FavoriteMediaListAdapter.this.activity).load(model.getPath()).placeholder((int) R.drawable.placeholder).override(300, 300).into(this.image_view_album_image);
+                    Glide.with(FavoriteMediaListAdapter.this.activity).load(model.getPath()).placeholder(R.drawable.placeholder).override(300, 300).into(this.image_view_album_image);
 
                     // The image check runs after the video check and only hides the play icon,
                     // so a path that is neither a listed image nor a listed video shows none.
                     if (isVideo(model.getPath())) {
-                        this.rel_play.setVisibility(0);
+                        this.rel_play.setVisibility(View.VISIBLE);
                     } else {
-                        this.rel_play.setVisibility(8);
+                        this.rel_play.setVisibility(View.GONE);
                     }
                     if (isImage(model.getPath()) || !isVideo(model.getPath())) {
-                        this.rel_play.setVisibility(8);
+                        this.rel_play.setVisibility(View.GONE);
                     } else {
 
-                        this.rel_play.setVisibility(0);
+                        this.rel_play.setVisibility(View.VISIBLE);
                     }
 
                     // The marker depends on list membership, so a recycled view drops the state of
                     // its previous row.
                     if (FavoriteMediaListAdapter.this.selectedDataModels.contains(model)) {
-                        this.image_selector.setVisibility(0);
+                        this.image_selector.setVisibility(View.VISIBLE);
                     } else {
-                        this.image_selector.setVisibility(8);
+                        this.image_selector.setVisibility(View.GONE);
                     }
                     if (!enableAction) {
                         // This listener sits on itemView, not fl_album_item; when enableAction is
@@ -280,11 +279,11 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                                 if (FavoriteMediaListAdapter.this.selectedDataModels.contains(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()))) {
                                     FavoriteMediaListAdapter.this.selectedDataModels.remove(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                                    ItemViewHolder.this.image_selector.setVisibility(8);
+                                    ItemViewHolder.this.image_selector.setVisibility(View.GONE);
                                 } else if (FavoriteMediaListAdapter.this.selectedDataModels.size() <= Constants.SELECT_ITEM_MAX - 1) {
 
-                                    FavoriteMediaListAdapter.this.selectedDataModels.add((PhotoEntryDate) FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
-                                    ItemViewHolder.this.image_selector.setVisibility(0);
+                                    FavoriteMediaListAdapter.this.selectedDataModels.add(FavoriteMediaListAdapter.this.mediaList.get(ItemViewHolder.this.getAdapterPosition()));
+                                    ItemViewHolder.this.image_selector.setVisibility(View.VISIBLE);
                                 } else {
                                     App.showMaximumDialog(FavoriteMediaListAdapter.this.activity);
                                 }
@@ -297,13 +296,11 @@ public class FavoriteMediaListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } catch (Exception e) {
                 e.getMessage();
-                Toast makeText = Toast.makeText(FavoriteMediaListAdapter.this.activity, e.getMessage(), Toast.LENGTH_SHORT);
-                makeText.show();
-                String str = "msg";
-                Log.e(str, e.getMessage());
+                Toast.makeText(FavoriteMediaListAdapter.this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.e("msg", e.getMessage());
             }
             boolean enable = model.isImage;
-            FavoriteMediaListAdapter.this.settingPreference.getBoolean("key_enable_thumb_name", false);
+            FavoriteMediaListAdapter.this.settingPreference.getBoolean(Constants.Key_enable_thumb_name, false);
             FavoriteMediaListAdapter.this.selectedDataModels.contains(model);
         }
     }
