@@ -53,8 +53,8 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return this.actionMode;
     }
 
-    public void setActionMode(final int i) {
-        this.actionMode = i;
+    public void setActionMode(final int actionMode) {
+        this.actionMode = actionMode;
     }
 
     public ArrayList<PhotoEntryDate> getSelectedDataModels() {
@@ -110,15 +110,14 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public AllMediaListAdapter(Activity activity,
-                                  ArrayList<PhotoEntryDate> list, OnItemClickListener onItemClickListener, boolean z) {
+                                  ArrayList<PhotoEntryDate> list, OnItemClickListener onItemClickListener, boolean enableAction) {
         this.activity = activity;
         this.mediaList = list;
-        this.enableAction = z;
+        this.enableAction = enableAction;
         this.onItemClickListener = onItemClickListener;
-        SettingPreference settingPreference2 = new SettingPreference(activity);
-        this.settingPreference = settingPreference2;
+        this.settingPreference = new SettingPreference(activity);
         // The grid column count comes from settings and defaults to 3.
-        this.gridSize = settingPreference2.getInt("grid_size", 3);
+        this.gridSize = settingPreference.getInt(Constants.Key_grid_size, 3);
     }
 
     @Override
@@ -182,8 +181,8 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.dataModelsFiltered = arrayList;
     }
 
-    public void setFilterListener(FilterListener filterListener2) {
-        this.filterListener = filterListener2;
+    public void setFilterListener(FilterListener filterListener) {
+        this.filterListener = filterListener;
     }
 
     @Override
@@ -195,9 +194,9 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // publishResults makes mediaList on the UI thread. An empty query restores
                 // dataModelsFiltered, so setDataModelsFiltered must be given the full list before
                 // filtering, or mediaList becomes null.
-                String charSequence2 = charSequence.toString();
+                String query = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
-                if (charSequence2.isEmpty()) {
+                if (query.isEmpty()) {
                     filterResults.values = AllMediaListAdapter.this.dataModelsFiltered;
                 } else {
                     ArrayList<PhotoEntryDate> arrayList = new ArrayList<>();
@@ -206,7 +205,7 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         PhotoEntryDate next = it.next();
                         // Matching is a case-insensitive substring test on the file name only, not
                         // on the folder part of the path.
-                        if (new File(next.path).getName().toLowerCase().contains(charSequence2.toLowerCase())) {
+                        if (new File(next.path).getName().toLowerCase().contains(query.toLowerCase())) {
                             arrayList.add(next);
                         }
                     }
@@ -289,7 +288,7 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             fl_album_item.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View p2) {
+                public boolean onLongClick(View v) {
                     // A long click toggles selection even outside action mode, which lets it start
                     // a selection.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -311,7 +310,7 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }
 
-        public void setDataToItem(PhotoEntryDate dataModel, boolean z) {
+        public void setDataToItem(PhotoEntryDate dataModel, boolean enableAction) {
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(point);
             try {
@@ -339,10 +338,10 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // When actions are disabled, an extra long-click handler is attached to the
                     // row view on every bind, with the same toggle and cap as the one on
                     // fl_album_item.
-                    if (!z) {
+                    if (!enableAction) {
                         this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
-                            public boolean onLongClick(View p2) {
+                            public boolean onLongClick(View v) {
                                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                                     return true;
                                 }
@@ -375,7 +374,7 @@ public class AllMediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // These reads have no effect on the view. A null dataModel throws here, since the
             // catch above does not return.
             boolean isImage2 = dataModel.isImage;
-            boolean z2 = settingPreference.getBoolean("key_enable_thumb_name", false);
+            boolean showThumbName = settingPreference.getBoolean(Constants.Key_enable_thumb_name, false);
             boolean contains = selectedDataModels.contains(dataModel);
         }
     }
