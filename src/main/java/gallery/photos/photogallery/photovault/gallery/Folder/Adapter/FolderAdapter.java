@@ -56,12 +56,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
 
     SettingPreference settingPreference;
 
-    public FolderAdapter(Activity activity2, ArrayList<AlbumEntry> albumsSorted2, OnAlbumClickListerner onAlbumClickListerner2) {
-        this.activity = activity2;
-        this.albumsSorted = albumsSorted2;
-        this.filteralbumsSorted = albumsSorted2;
-        this.onAlbumClickListerner = onAlbumClickListerner2;
-        this.settingPreference = new SettingPreference(activity2);
+    public FolderAdapter(Activity activity, ArrayList<AlbumEntry> albumsSorted, OnAlbumClickListerner onAlbumClickListerner) {
+        this.activity = activity;
+        this.albumsSorted = albumsSorted;
+        this.filteralbumsSorted = albumsSorted;
+        this.onAlbumClickListerner = onAlbumClickListerner;
+        this.settingPreference = new SettingPreference(activity);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
         return albumEntries == null ? 0 : albumEntries.size();
     }
 
-    public void setUpdateMedia(ArrayList<AlbumEntry> reposList) {
-        this.filteralbumsSorted = reposList;
+    public void setUpdateMedia(ArrayList<AlbumEntry> albums) {
+        this.filteralbumsSorted = albums;
         notifyDataSetChanged();
     }
 
@@ -164,12 +164,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.folderPic = (ImageView) itemView.findViewById(R.id.folderPic);
-            this.folderName = (TextView) itemView.findViewById(R.id.folderName);
-            this.imagecount = (TextView) itemView.findViewById(R.id.imagecount);
-            this.folderCard = (CardView) itemView.findViewById(R.id.folderCard);
-            this.fl_album_item = (SquareLayout) itemView.findViewById(R.id.fl_album_item);
-            this.rl_folder = (RelativeLayout) itemView.findViewById(R.id.rl_folder);
+            this.folderPic = itemView.findViewById(R.id.folderPic);
+            this.folderName = itemView.findViewById(R.id.folderName);
+            this.imagecount = itemView.findViewById(R.id.imagecount);
+            this.folderCard = itemView.findViewById(R.id.folderCard);
+            this.fl_album_item = itemView.findViewById(R.id.fl_album_item);
+            this.rl_folder = itemView.findViewById(R.id.rl_folder);
         }
     }
 
@@ -196,7 +196,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
                     // Matching uses a lowercase "contains" on non-null bucket names, against the
                     // full list.
                     for (AlbumEntry album : albumsSorted) {
-                        if (album.bucketName != null && album.bucketName.toString().toLowerCase().trim().contains(mSearchText)) {
+                        if (album.bucketName != null && album.bucketName.toLowerCase().trim().contains(mSearchText)) {
                             filteredList.add(album);
                         }
                     }
@@ -225,8 +225,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ItemViewHo
         };
     }
 
-    public void setFilterListener(FilterListener filterListener2) {
-        this.filterListener = filterListener2;
+    public void setFilterListener(FilterListener filterListener) {
+        this.filterListener = filterListener;
     }
 
     /**
