@@ -26,6 +26,7 @@ import gallery.photos.photogallery.photovault.gallery.Activity.MainActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.Activity.FolderAllImageActivity;
 import gallery.photos.photogallery.photovault.gallery.Folder.Adapter.FolderAdapter;
 import gallery.photos.photogallery.photovault.gallery.Folder.AlbumEntry;
+import gallery.photos.photogallery.photovault.gallery.Folder.Constants;
 import gallery.photos.photogallery.photovault.gallery.Folder.Interface.OnAlbumClickListerner;
 import gallery.photos.photogallery.photovault.gallery.Folder.PhoneMediaModel;
 import gallery.photos.photogallery.photovault.gallery.Folder.PhotoEntry;
@@ -75,17 +76,17 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
     }
 
 
-    public View onCreateView(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = localLayoutInflater.inflate(R.layout.fragment_folders, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_folders, container, false);
         // Always replaced here, so getSettingPreference only creates one when this has not run
         // yet.
         settingPreference = new SettingPreference(getActivity());
-        txt_empty = localView.findViewById(R.id.txt_empty);
-        rl_data = localView.findViewById(R.id.rl_data);
-        swipeRefresh = localView.findViewById(R.id.swipeRefresh);
-        folder_recyclerview = localView.findViewById(R.id.folder_recyclerview);
-        txt_sorry = localView.findViewById(R.id.txt_sorry);
-        img_no_found = localView.findViewById(R.id.img_no_found);
+        txt_empty = view.findViewById(R.id.txt_empty);
+        rl_data = view.findViewById(R.id.rl_data);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        folder_recyclerview = view.findViewById(R.id.folder_recyclerview);
+        txt_sorry = view.findViewById(R.id.txt_sorry);
+        img_no_found = view.findViewById(R.id.img_no_found);
 
         folder_recyclerview.hasFixedSize();
         // A pull sets isSwipe so that setAdapter updates the existing adapter instead of replacing
@@ -104,7 +105,7 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
         // here.
         swipeRefresh.setRefreshing(true);
 
-        return localView;
+        return view;
 
 
     }
@@ -327,7 +328,7 @@ public class FoldersFragment extends Fragment implements OnAlbumClickListerner {
 
                 GridLayoutManager mLayoutManager;
                 // The number of grid columns comes from preferences, with 3 as the default.
-                mLayoutManager = new GridLayoutManager(activity, settingPreference.getInt("album_grid_size", 3));
+                mLayoutManager = new GridLayoutManager(activity, settingPreference.getInt(Constants.Key_album_grid_size, 3));
                 folder_recyclerview.setLayoutManager(mLayoutManager);
                 folder_recyclerview.setAdapter(folderAdapter);
                 if (folderAdapter.getItemCount() != 0) {
