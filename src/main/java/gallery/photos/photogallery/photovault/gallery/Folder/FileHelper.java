@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,7 +75,7 @@ public class FileHelper {
      * and the row is deleted only if the file still exists when the scan completes. Any error
      * inside the callback is swallowed.
      */
-    public static void sandedFileDelete(Context context, String str) {
+    public static void scanAndDeleteMediaEntry(Context context, String str) {
 
         try {
             MediaScannerConnection.scanFile(context, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -98,7 +100,7 @@ public class FileHelper {
      * Only registers the path with the media scanner so a new or copied file becomes visible.
      * Nothing happens when the scan completes.
      */
-    public static void sandedFileCopy(Context context, String path) {
+    public static void scanCopiedFile(Context context, String path) {
         try {
             MediaScannerConnection.scanFile(context, new String[]{path}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -146,9 +148,9 @@ public class FileHelper {
             // owns it.
             favMediaDatabase = new FavMediaDatabase(activity);
 
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show().
-            this.alertDialog.requestWindowFeature(1);
-            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The feature must be requested before show().
+            this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Cancelling dismisses only the dialog. The background task keeps running and
             // onPostExecute still fires.
             this.alertDialog.setCancelable(true);
@@ -437,8 +439,8 @@ public class FileHelper {
 
             favMediaDatabase = new FavMediaDatabase(activity);
 
-            this.alertDialog.requestWindowFeature(1);
-            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.alertDialog.setCancelable(true);
             this.alertDialog.setCanceledOnTouchOutside(true);
             this.alertDialog.show();
@@ -686,8 +688,8 @@ public class FileHelper {
             View viewInflated = LayoutInflater.from(this.context).inflate(R.layout.progress_dialog, (ViewGroup) this.context.findViewById(android.R.id.content), false);
             builder.setView(viewInflated);
             this.alertDialog = builder.create();
-            this.alertDialog.requestWindowFeature(1);
-            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.alertDialog.setCancelable(true);
             this.alertDialog.setCanceledOnTouchOutside(true);
             this.alertDialog.show();
@@ -799,8 +801,8 @@ public class FileHelper {
             View viewInflated = LayoutInflater.from(this.context).inflate(R.layout.progress_dialog, (ViewGroup) this.context.findViewById(android.R.id.content), false);
             builder.setView(viewInflated);
             this.alertDialog = builder.create();
-            this.alertDialog.requestWindowFeature(1);
-            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.alertDialog.setCancelable(true);
             this.alertDialog.setCanceledOnTouchOutside(true);
             this.alertDialog.show();
