@@ -51,7 +51,7 @@ public class DateTimeHelper {
     public static  String getFormattedDate(Context context,String date){
         if (date.equalsIgnoreCase(getDate())) {
             return  ""+context.getResources().getString(R.string.today);
-        } else if (date.equalsIgnoreCase(getYeagerDay())) {
+        } else if (date.equalsIgnoreCase(getYesterday())) {
             return  ""+context.getResources().getString(R.string.yesterday);
         }else {
             return  getDate(date);
@@ -61,7 +61,7 @@ public class DateTimeHelper {
     public static String getFormattedDateForScrollSection(String date) {
         if (date.equalsIgnoreCase(getDate())) {
             return "" + "Today";
-        } else if (date.equalsIgnoreCase(getYeagerDay())) {
+        } else if (date.equalsIgnoreCase(getYesterday())) {
             return "" + "Yesterday";
         } else {
             return getFormattedDateTime(date);
@@ -95,7 +95,7 @@ public class DateTimeHelper {
      * Calendar.add rolls the month and year back as needed, so on the 1st of March it gives the
      * last day of February.
      */
-    public static String getYeagerDay(){
+    public static String getYesterday(){
         DateFormat f = new SimpleDateFormat("dd-MM-yyyy");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
