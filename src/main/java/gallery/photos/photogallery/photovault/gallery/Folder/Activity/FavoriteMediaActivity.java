@@ -164,8 +164,8 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
     @Override
     public void onResume() {
         super.onResume();
-        if (FolderAllImageActivity.isMediaMoveSucees) {
-            FolderAllImageActivity.isMediaMoveSucees = false;
+        if (FolderAllImageActivity.reloadOnResume) {
+            FolderAllImageActivity.reloadOnResume = false;
             isSwipe = true;
             getMediaLoad();
             removeActionMode();
@@ -831,8 +831,7 @@ public class FavoriteMediaActivity extends AppCompatActivity implements PagerAni
 
                 rl_data.setVisibility(View.VISIBLE);
                 allfavoriteMediaAdapter = new FavoriteMediaListAdapter(this, favoritevideoList, this);
-                int i = this.getResources().getConfiguration().orientation;
-                DataOrientation(i);
+                DataOrientation(getResources().getConfiguration().orientation);
                 all_media_rv.setAdapter(allfavoriteMediaAdapter);
                 fav_pagerAnimationView.setPagerItems(favoritevideoList);
                 swiperefresh.setRefreshing(false);

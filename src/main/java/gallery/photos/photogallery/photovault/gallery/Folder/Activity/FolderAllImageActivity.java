@@ -87,7 +87,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
     public static Boolean fortoast = false;
     public static Toolbar foldertoolbar;
     public static boolean isMediaMove = false;
-    public static boolean isMediaMoveSucees = false;
+    public static boolean reloadOnResume = false;
     public static boolean isMoved = false;
     public static ArrayList<PhotoEntryDate> videoList;
     public static boolean session_dialog;
@@ -238,8 +238,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
     @Override
     public void onResume() {
         super.onResume();
-        if (isMediaMoveSucees) {
-            isMediaMoveSucees = false;
+        if (reloadOnResume) {
+            reloadOnResume = false;
             isSwipe = true;
             getMediaLoad();
             removeActionMode();
@@ -581,8 +581,8 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
                     new File(CommonPaths.SDCARD_PATH_VIDEO).mkdir();
                     new File(CommonPaths.SDCARD_PATH_VIDEO).mkdirs();
                 }
-                HideUserFilesExecute projects = new HideUserFilesExecute(allMediaAdapter.getSelectedDataModels());
-                projects.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                HideUserFilesExecute hideTask = new HideUserFilesExecute(allMediaAdapter.getSelectedDataModels());
+                hideTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 Toast.makeText(this, "not Read Write", Toast.LENGTH_SHORT).show();
             }
@@ -612,7 +612,7 @@ public class FolderAllImageActivity extends AppCompatActivity implements PagerAn
             public void onClick(View v) {
                 CommonPaths.lock_screen = 1;
                 // This album reloads when the user comes back from the vault, where the chosen files are hidden.
-                isMediaMoveSucees = true;
+                reloadOnResume = true;
                 startActivity(new Intent(FolderAllImageActivity.this, PrivateLockActivity.class));
                 dialog.dismiss();
             }
